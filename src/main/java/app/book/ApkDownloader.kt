@@ -1,0 +1,110 @@
+package app.book
+
+import android.annotation.SuppressLint
+import android.content.Context
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+@SuppressLint("StaticFieldLeak")
+class ApkDownloader(context: Context) : d.d.a.a<File?>(context) {
+
+    private lateinit var connection: HttpURLConnection
+    private var url: String? = null
+    private var cachePath: String? = null
+    private var listener: DownloadListener? = null
+
+    interface DownloadListener {
+        fun onStart()
+        fun onProgress(current: Int, total: Int, progress: Int, url: String?)
+        fun onSuccess(file: File, url: String?)
+        fun onError(code: Int, message: String?, url: String?)
+    }
+
+    override fun e() {
+        listener?.onStart()
+    }
+
+    fun disconnect() {
+        connection.disconnect()
+        listener = null
+        super.g()
+    }
+
+    override fun a(vararg params: String?): File? {
+        Logger.logDebug("doInBackground-->url:$url,cache:$cachePath")
+        if (StringUtils.isEmpty(this.url)) {
+            return null
+        }
+        val file = File(cachePath, Md5Utils.md5(url) + ".apk")
+        Logger.logDebug("doInBackground-->file:${file.absolutePath}")
+
+        try {
+            val inputStream: InputStream
+            val url: URL = URL(this.url)
+            connection = url.openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            connection.setRequestProperty("Content-Type", "application/octet-stream")
+            // 设置是否从httpUrlConnection读入，默认情况下是true;
+            connection.doInput = true
+            connection.useCaches = false
+            connection.setRequestProperty("Connection", "Keep-Alive");
+            connection.connect()
+            if (connection.responseCode == 200) {
+                val length = connection.contentLength
+                inputStream = connection.inputStream
+                val bis = BufferedInputStream(inputStream)
+
+                val fos = FileOutputStream(file)
+                val bos = BufferedOutputStream(fos)
+
+                val byte = ByteArray(1024 * 8)
+                var i = 0
+                var currentLength = 0;
+                // last reported percentage, so progress is only posted when it changes
+                var lastProgress = 0
+                while (bis.read(byte).also { i = it } != -1) {
+                    currentLength += i.toInt()
+                    bos.write(byte, 0, i)
+                    val calculate: Float = currentLength / length.toFloat()
+                    val v = (calculate * 100).toInt()
+                    if (v != lastProgress) {
+                        f { listener?.onProgress(currentLength, length, v, this.url) }
+                        lastProgress = v
+                    }
+                }
+                connection.disconnect()
+                bos.close()
+                bis.close()
+                return file
+            }
+
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            if (::connection.isInitialized) connection.disconnect()
+            return null
+        }
+        return file
+    }
+
+    fun startDownload(url: String?, cachePath: String, listener: DownloadListener?) {
+        this.listener = listener
+        this.url = url
+        this.cachePath = cachePath
+        c()
+    }
+
+
+    override fun d(file: File?) {
+        if (file == null) {
+            listener?.onError(0, "", url)
+        } else {
+            listener?.onSuccess(file, url);
+        }
+    }
+
+}

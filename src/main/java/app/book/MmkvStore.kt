@@ -1,0 +1,47 @@
+package app.book
+
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+object MmkvStore {
+    private var mmkv: MMKV? = null
+    fun getMmkv(): MMKV?{
+        if (mmkv == null) {
+            mmkv = MMKV.defaultMMKV()
+        }
+        return mmkv
+    }
+
+    fun initialize(context:Context){
+        MMKV.initialize(context)
+    }
+
+    fun putString(key: String,value: String){
+        getMmkv()?.putString(key,value)
+    }
+
+    fun putBoolean(key: String,value: Boolean){
+        getMmkv()?.putBoolean(key,value)
+    }
+
+    fun putInt(key: String,value: Int){
+        getMmkv()?.putInt(key,value)
+    }
+
+    fun getString(kay: String,def: String = "") : String?{
+        return getMmkv()?.getString(kay,def)
+    }
+
+    fun getInt(kay: String,default: Int) : Int?{
+        return getMmkv()?.getInt(kay,default)
+    }
+
+    fun getBoolean(kay: String,default: Boolean) : Boolean?{
+        return getMmkv()?.getBoolean(kay,default)
+    }
+
+    fun getAllKeys(): Array<String>? {
+        return getMmkv()?.allKeys()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.anythink.core.common.request;
+
+import com.anythink.core.api.AdError;
+
+public interface LoadCallback {
+    void onLoadStart(int loadType);
+
+    void onLoadFinish(int loadType, Object loadResult);
+
+    void onLoadError(int loadType, String loadErrorCode, AdError loadErrorMsg);
+
+    void onLoadCanceled(int loadType);
+}

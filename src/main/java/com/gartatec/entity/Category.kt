@@ -1,0 +1,6 @@
+package com.gartatec.entity
+
+data class Category(
+    var title: String? = null,
+    var color: String? = null
+)

@@ -1,0 +1,17 @@
+package com.gartatec.entity
+
+import d.c.a.a.a.h.a
+
+data class HomeBookData(
+    var title: String? = null,
+    var describe: String? = null,
+    var type: String? = null,
+    var itemCategory: String? = null,
+    var hasMore: Int=0,
+    var bookList: List<Book>? = null,
+    var cateLabel: List<String>? = null
+):a {
+    override fun getItemType(): Int {
+        return if (itemCategory=="2") 1 else if (itemCategory=="3") 2 else 0
+    }
+}

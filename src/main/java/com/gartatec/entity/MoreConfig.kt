@@ -1,0 +1,6 @@
+package com.gartatec.entity
+
+data class MoreConfig(
+    var path: String? = null,
+    var packageName: String? = null
+)

@@ -1,0 +1,3 @@
+package com.gartatec.entity
+
+data class TaskConfig(var channel: List<String>? = null,var cpa: Task? = null,var cpm: Task? = null)

@@ -1,0 +1,3 @@
+package com.gartatec.entity
+
+data class Tips(var vip: String? = null,var task: String? = null)

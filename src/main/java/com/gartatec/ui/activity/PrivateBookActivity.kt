@@ -1,0 +1,62 @@
+package com.gartatec.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gartatec.entity.Book
+import com.gartatec.entity.R
+import app.ui.base.BaseActivity
+import app.book.adapter.PrivateBookAdapter
+import app.book.BookHelper
+import app.book.BookRepository
+import app.book.Logger
+import app.book.ScreenUtils
+import app.callback.LoadCallback
+
+class PrivateBookActivity : BaseActivity(), LoadCallback<List<Book>> {
+
+    private var adapter: PrivateBookAdapter? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_book_private
+    }
+
+    override fun onSuccess(list: List<Book>?) {
+        if (adapter != null) {
+            adapter!!.N(list)
+        }
+    }
+
+    public override fun initView(savedInstanceState: Bundle?) {
+        resetStatusBarIfNeeded()
+
+        val height = ScreenUtils.getDefaultStatusBarHeight()
+        Logger.logDebug("刚好都：" + (height + ScreenUtils.dp2px(69f)))
+
+        (findViewById(R.id.btnBack) as ImageView).setOnClickListener { finish() }
+
+        val statusBar = findViewById(R.id.statusBar) as View
+        statusBar.layoutParams.height = height
+
+        val recyclerView = findViewById(R.id.recyclerView) as RecyclerView
+        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+        adapter = PrivateBookAdapter()
+        adapter!!.R { adapter, view, position ->
+            BookHelper.openDetail(
+                context,
+                adapter.getItem(position) as Book,
+                view.findViewById(R.id.itemCover) as ImageView
+            )
+        }
+
+        recyclerView.adapter = adapter
+        BookRepository.getAllBooks(false,this)
+    }
+
+    override fun onError(code: Int, error: String) {
+
+    }
+}
