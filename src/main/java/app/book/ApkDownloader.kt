@@ -11,7 +11,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 @SuppressLint("StaticFieldLeak")
-class ApkDownloader(context: Context) : d.d.a.a<File?>(context) {
+class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context) {
 
     private lateinit var connection: HttpURLConnection
     private var url: String? = null
@@ -25,22 +25,22 @@ class ApkDownloader(context: Context) : d.d.a.a<File?>(context) {
         fun onError(code: Int, message: String?, url: String?)
     }
 
-    override fun e() {
+    override fun onPreExecute() {
         listener?.onStart()
     }
 
     fun disconnect() {
         connection.disconnect()
         listener = null
-        super.g()
+        super.shutdown()
     }
 
-    override fun a(vararg params: String?): File? {
+    override fun load(vararg params: String?): File? {
         Logger.logDebug("doInBackground-->url:$url,cache:$cachePath")
         if (StringUtils.isEmpty(this.url)) {
             return null
         }
-        val file = File(cachePath, Md5Utils.md5(url) + ".apk")
+        val file = File(cachePath, AppUtils.md5(url) + ".apk")
         Logger.logDebug("doInBackground-->file:${file.absolutePath}")
 
         try {
@@ -73,7 +73,7 @@ class ApkDownloader(context: Context) : d.d.a.a<File?>(context) {
                     val calculate: Float = currentLength / length.toFloat()
                     val v = (calculate * 100).toInt()
                     if (v != lastProgress) {
-                        f { listener?.onProgress(currentLength, length, v, this.url) }
+                        runOnMainThread { listener?.onProgress(currentLength, length, v, this.url) }
                         lastProgress = v
                     }
                 }
@@ -95,11 +95,11 @@ class ApkDownloader(context: Context) : d.d.a.a<File?>(context) {
         this.listener = listener
         this.url = url
         this.cachePath = cachePath
-        c()
+        start()
     }
 
 
-    override fun d(file: File?) {
+    override fun onResult(file: File?) {
         if (file == null) {
             listener?.onError(0, "", url)
         } else {

@@ -68,7 +68,7 @@ object BookHelper {
             book.readTime = System.currentTimeMillis()
             val jsonString = Gson().toJson(book)
             MmkvStore.putString("pre_book_${book.id}", jsonString)
-            EventNotifier.post("book")
+            EventBus.update("book")
         }
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadMoreBooks(
-    private val callback: LoadCallback<List<Book>?>?
-) : suspend CoroutineScope.() -> Unit {
+    private val callback: LoadCallback<List<Book>>?
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val type = MoreBooksType().type

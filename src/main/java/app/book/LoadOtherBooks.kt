@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 
 class LoadOtherBooks(
     private val delay: Long,
-    private val callback: LoadCallback<List<Book>?>?
-) : suspend CoroutineScope.() -> Unit {
+    private val callback: LoadCallback<List<Book>>?
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(delay)

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 
 class LoadPrivateBooks(
     private val error: Boolean,
-    private val callback: LoadCallback<List<Book>?>?
-) : suspend CoroutineScope.() -> Unit {
+    private val callback: LoadCallback<List<Book>>?
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val type = PrivateBooksType().type

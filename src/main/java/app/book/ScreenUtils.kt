@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import app.core.session.AppLifecycleManager
-import com.kwad.sdk.R
+import com.gartatec.entity.R
 
 object ScreenUtils {
 

@@ -37,7 +37,7 @@ object ToastUtils {
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(82f))
             params.setMargins(margin, 0, margin, ScreenUtils.dp2px(120f))
             params.gravity = Gravity.BOTTOM
-            toastView.setTextColor(ContextCompat.getColor(decorView.context, com.kwad.sdk.R.color.white))
+            toastView.setTextColor(ContextCompat.getColor(decorView.context, R.color.white))
             toastView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
             toastView.gravity = Gravity.CENTER
             toastView.setLineSpacing(0f, 1.5f)

@@ -14,8 +14,8 @@ import com.gartatec.entity.R
 import com.gartatec.ui.activity.MainActivity
 import com.umeng.commonsdk.UMConfigure
 
-import app.core.ads.callback.AdCallback
-import app.core.ads.callback.AdResult
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.ui.base.BaseActivity
 import app.core.session.AppLifecycleManager
 import app.book.AppUtils
@@ -28,7 +28,7 @@ class StartActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        trackEnabled = false
+        setTrackEnabled(false)
         val version = Build.VERSION.SDK_INT
         //9.0以下 android 6.0 以上处理
         val needPermission = version >= Build.VERSION_CODES.M && version < Build.VERSION_CODES.Q
@@ -54,17 +54,17 @@ class StartActivity : BaseActivity() {
 
     private fun showSplashAd() {
         if (!AppUtils.isNetworkAvailable()) {
-            val error = AppLifecycleManager.appJson.errorNet
+            val error = AppLifecycleManager.getAppJson().errorNet
             ToastUtils.showToast(error)
             throw IllegalStateException(error ?: "")
         }
         UMConfigure.init(
-            AppLifecycleManager.context, AppLifecycleManager.appJson.umKey,
+            AppLifecycleManager.getContext(), AppLifecycleManager.getAppJson().umKey,
             AppUtils.getSiteId(), UMConfigure.DEVICE_TYPE_PHONE, null
         )
         val splash: AdSplash = findViewById(R.id.adSplash)
-        splash.loadSplash(object : AdCallback {
-            override fun onResult(outcome: AdResult) {
+        splash.loadSplash(object : AdCallback() {
+            override fun onAdResult(outcome: AdResult) {
                 startActivity(Intent(this@StartActivity, MainActivity::class.java))
                 finish()
             }

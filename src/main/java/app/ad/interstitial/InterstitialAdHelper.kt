@@ -4,7 +4,7 @@ import android.app.Activity
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialAutoAd
 import com.anythink.interstitial.api.ATInterstitialAutoLoadListener
-import app.ad.AdManager
+import app.ads.AdManager
 import app.book.HandlerUtils
 import app.book.Logger
 import app.book.StringUtils
@@ -26,11 +26,11 @@ class InterstitialAdHelper {
      */
     fun showInterstitial(activity: Activity, delayMs: Long) {
         // Check if interstitial advertisements are enabled
-        if (!AdManager.isInterstitialEnabled()) {
+        if (!AdManager.isSdkEnabled()) {
             return
         }
         // Get the advertisement code
-        val adCode = AdManager.getInsertCode()
+        val adCode = AdManager.getInterstitialPlacementId()
         if (StringUtils.isEmpty(adCode)) {
             return
         }

@@ -46,7 +46,7 @@ class ChapterListAdapter(val bookId: String?,chapters: MutableList<Chapter>? = n
         holder
             .setText(R.id.itemTime, "2020-12-02")
             .setText(R.id.itemTitle,item.name)
-        holder.getView<ImageView>(R.id.itemStatus).setImageResource(if (item.isFree) 0 else R.mipmap.book_status)
+        holder.getView<ImageView>(R.id.itemStatus).setImageResource(if (item.isFree()) 0 else R.mipmap.book_status)
         val state = BookHelper.getChapterState(bookId, item.chapterId)
         holder.getView<TextView>(R.id.itemTitle).setTextColor(ContextCompat.getColor(context,
             if (state.second) R.color.read else if (state.first) R.color.cc else R.color.title

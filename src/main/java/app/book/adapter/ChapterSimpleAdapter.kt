@@ -26,7 +26,7 @@ class ChapterSimpleAdapter(private var bookId: String?): BaseQuickAdapter<Chapte
         }
         val title = holder.getView<TextView>(R.id.itemTitle)
         title?.text = item.name
-        holder.getView<ImageView>(R.id.itemStatus).setImageResource(if (item.isFree) 0 else R.mipmap.book_status)
+        holder.getView<ImageView>(R.id.itemStatus).setImageResource(if (item.isFree()) 0 else R.mipmap.book_status)
         val chapterState = BookHelper.getChapterState(bookId, item.chapterId)
         title?.setTextColor(ContextCompat.getColor(context,
             if (chapterState.second) R.color.read else if (chapterState.first) R.color.cc else R.color.title

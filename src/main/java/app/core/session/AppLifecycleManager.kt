@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.gartatec.entity.AppJson
 import com.gartatec.entity.Config
 import com.umeng.commonsdk.UMConfigure
-import app.ad.AdManager
+import app.ads.AdManager
 import app.book.AppUtils
 import app.book.BookRepository
 import app.book.Logger
@@ -92,7 +92,7 @@ object AppLifecycleManager : Application.ActivityLifecycleCallbacks {
         // Pre-initialize UMConfigure
         UMConfigure.preInit(application, appJson?.umKey, AppUtils.getSiteId())
         // Initialize ad manager
-        AdManager.init(getContext())
+        AdManager.initSdk(getContext())
     }
 
     fun release(application: Application) {

@@ -12,9 +12,9 @@ import com.google.gson.Gson
 import com.gartatec.entity.Book
 import com.gartatec.entity.Chapter
 import com.gartatec.ui.activity.MoreBookActivity
-import app.ad.AdManager
-import app.ad.callback.AdCallback
-import app.ad.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.book.BookHelper
 import app.book.Logger
 import app.book.ScreenUtils
@@ -67,14 +67,14 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             startActivity(intent)
         } else if (!BookHelper.containsChapter(bookId, chapter)) {
-            if (chapter.isFree) {
+            if (chapter.isFree()) {
                 if (BookHelper.appendChapterId(bookId, chapter.chapterId)) {
                     onChapterOpened(bookId, chapter.chapterId)
                 }
             } else if (!ReaderSession.isChapterLimitReached()) {
                 ReaderSession.scheduleDialog(this, 0)
             } else {
-                AdManager.showRewardAd(getContext(), ChapterUnlockCallback(bookId, chapter, this))
+                AdManager.launchAdActivity(getContext(), ChapterUnlockCallback(bookId, chapter, this))
             }
         } else {
             onChapterOpened(bookId, chapter.chapterId)
@@ -89,8 +89,8 @@ abstract class BaseActivity : AppCompatActivity() {
         private val chapter: Chapter?,
         private val activity: BaseActivity
     ) : AdCallback() {
-        override fun onOutcome(outcome: AdResult) {
-            if (outcome.isSuccess) {
+        override fun onAdResult(outcome: AdResult) {
+            if (outcome.valid) {
                 if (BookHelper.appendChapterId(bookId, chapter?.chapterId)) {
                     activity.onChapterOpened(bookId, chapter?.chapterId)
                 }

@@ -14,7 +14,7 @@ import com.gartatec.entity.R
 import com.gartatec.ui.widgets.BookRecommend
 import com.gartatec.ui.widgets.ToolsBar
 
-class BookshelfFragment : BaseFragment(), LoadCallback { 
+class BookshelfFragment : BaseFragment(), LoadCallback<Any> { 
 
     private var adapter: BookShelfAdapter? = null
 
@@ -41,9 +41,9 @@ class BookshelfFragment : BaseFragment(), LoadCallback {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(getContext()?.let { GridLayoutManager(it, 3, RecyclerView.VERTICAL, false) })
         adapter = BookShelfAdapter()
-        adapter?.K(R.layout.widget_book_helf_empty)
-        adapter?.R { itemAdapter, view, position -> BookHelper.openDetail(getContext(), itemAdapter.getItem(position) as Book, view.findViewById<ImageView>(R.id.itemCover)) }
-        adapter?.s()?.findViewById<TextView>(R.id.statusText)?.setText("内容空空如也～")
+        adapter?.setEmptyView(R.layout.widget_book_helf_empty)
+        adapter?.setOnItemClickListener { itemAdapter, view, position -> BookHelper.openDetail(getContext(), itemAdapter.getItem(position) as Book, view.findViewById<ImageView>(R.id.itemCover)) }
+        adapter?.emptyLayout?.findViewById<TextView>(R.id.statusText)?.setText("内容空空如也～")
         recyclerView.setAdapter(adapter)
     }
 
@@ -60,6 +60,6 @@ class BookshelfFragment : BaseFragment(), LoadCallback {
     }
 
     fun showBooks(books: List<Book>?) {
-        adapter?.N(books)
+        adapter?.setList(books)
     }
 }

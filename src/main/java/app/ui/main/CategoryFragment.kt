@@ -20,7 +20,7 @@ import com.gartatec.entity.R
 import com.gartatec.ui.widgets.RadioGroupLayout
 import com.gartatec.ui.widgets.ToolsBar
 
-class CategoryFragment : BaseFragment(), LoadCallback { 
+class CategoryFragment : BaseFragment(), LoadCallback<Any> { 
 
     private var categories: List<String>? = null
 
@@ -119,11 +119,11 @@ class CategoryFragment : BaseFragment(), LoadCallback {
     }
 
     fun loadBooks(isFirst: Boolean = false) {
-        BookRepository.loadCategoryBooks(categories?.get(selectedCategory) ?: "", types!![selectedType], this)
+        BookRepository.loadAllBooks(categories?.get(selectedCategory) ?: "", types!![selectedType], this)
     }
 
     fun showBooks(books: List<Book>?) {
-        adapter?.N(books)
+        adapter?.setList(books)
     }
 
     override fun onError(code: Int, error: String) {

@@ -10,7 +10,7 @@ import app.ui.base.BaseFragment
 import com.gartatec.entity.HomeBookData
 import com.gartatec.entity.R
 
-class HomeFragment : BaseFragment(), LoadCallback { 
+class HomeFragment : BaseFragment(), LoadCallback<Any> { 
 
     private var adapter: HomeAdapter? = null
 
@@ -31,6 +31,6 @@ class HomeFragment : BaseFragment(), LoadCallback {
     }
 
     fun showBooks(books: List<HomeBookData>?) {
-        adapter?.N(books)
+        adapter?.setList(books)
     }
 }

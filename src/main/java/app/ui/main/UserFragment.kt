@@ -13,7 +13,7 @@ import app.book.ScreenUtils
 import app.book.ToastUtils
 import app.core.session.ReaderSession
 import app.ui.base.BaseFragment
-import app.core.ads.AdManager
+import app.ads.AdManager
 
 class UserFragment : BaseFragment(), View.OnClickListener { 
 
@@ -48,7 +48,7 @@ class UserFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.getId()) {
-            R.id.btnVip -> AdManager.openVip(getContext(), null)
+            R.id.btnVip -> AdManager.launchAdActivity(getContext(), null)
             R.id.btnCache -> ToastUtils.showToast("暂无缓存可清理")
             R.id.btnVersion -> ToastUtils.showToast("已是最新版本")
         }

@@ -1,6 +1,6 @@
 package com.gartatec.entity
 
-import d.c.a.a.a.h.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class Chapter(
     var bookId: String? = null,
@@ -9,8 +9,8 @@ data class Chapter(
     var cover: String? = null,
     var free: String = "1",
     var itemCategory: Int=0
-):a {
-    override fun getItemType(): Int {
+): MultiItemEntity {
+    override val itemType: Int get() {
         return itemCategory
     }
 

@@ -1,6 +1,6 @@
 package com.gartatec.entity
 
-import d.c.a.a.a.h.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class HomeBookData(
     var title: String? = null,
@@ -10,8 +10,8 @@ data class HomeBookData(
     var hasMore: Int=0,
     var bookList: List<Book>? = null,
     var cateLabel: List<String>? = null
-):a {
-    override fun getItemType(): Int {
+): MultiItemEntity {
+    override val itemType: Int get() {
         return if (itemCategory=="2") 1 else if (itemCategory=="3") 2 else 0
     }
 }

@@ -1,12 +1,12 @@
 package com.gartatec.entity
 
-import d.c.a.a.a.h.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class Image(
     var cover: String? = null,
     var itemCategory: Int=0
-):a{
-    override fun getItemType(): Int {
+): MultiItemEntity {
+    override val itemType: Int get() {
         return itemCategory
     }
 }

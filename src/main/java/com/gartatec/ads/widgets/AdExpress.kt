@@ -16,8 +16,8 @@ import com.anythink.nativead.api.ATNativePrepareExInfo
 import com.anythink.nativead.api.NativeAd
 import com.gartatec.entity.R
 
-import app.core.ads.AdManager
-import app.core.ads.callback.AdCallback
+import app.ads.AdManager
+import app.ads.callback.AdCallback
 import app.core.session.AppLifecycleManager
 import app.book.Logger
 import app.book.ScreenUtils
@@ -32,12 +32,12 @@ class AdExpress @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle), ATNativeNetworkListener {
 
     fun loadAd(width: Int = ScreenUtils.getScreenWidth(), height: Int = 0, callback: AdCallback? = null) {
-        val appJson = AppLifecycleManager.appJson
-        if (!AdManager.isAdEnabled()) {
+        val appJson = AppLifecycleManager.getAppJson()
+        if (!AdManager.isSdkEnabled()) {
             logLoadError(appJson.adSupport)
             return
         }
-        val placementId = AdManager.getNativePlacementId()
+        val placementId = AdManager.getBannerPlacementId()
         if (StringUtils.isEmpty(placementId)) {
             logLoadError(appJson.adEmpty)
             return

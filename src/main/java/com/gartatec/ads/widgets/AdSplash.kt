@@ -14,9 +14,9 @@ import com.anythink.splashad.api.ATSplashAd
 import com.anythink.splashad.api.ATSplashAdExtraInfo
 import com.anythink.splashad.api.ATSplashAdListener
 
-import app.core.ads.AdManager
-import app.core.ads.callback.AdCallback
-import app.core.ads.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.book.Logger
 import app.book.ScreenUtils
@@ -32,8 +32,8 @@ class AdSplash @JvmOverloads constructor(
 
     fun loadSplash(callback: AdCallback?) {
         this.callback = callback
-        val appJson = AppLifecycleManager.appJson
-        if (!AdManager.isAdEnabled()) {
+        val appJson = AppLifecycleManager.getAppJson()
+        if (!AdManager.isSdkEnabled()) {
             finishSplash(appJson.adSupport)
             return
         }
@@ -70,7 +70,7 @@ class AdSplash @JvmOverloads constructor(
         cancelTimeout()
         val callback = this.callback
         this.callback = null
-        callback?.onResult(AdResult(success, false, message))
+        callback?.onAdResult(AdResult(success, false, message))
     }
 
     override fun onAdDismiss(info: ATAdInfo?, dismissedInfo: ATSplashAdExtraInfo?) {
@@ -78,7 +78,7 @@ class AdSplash @JvmOverloads constructor(
     }
 
     override fun onAdLoadTimeout() {
-        finishSplash(AppLifecycleManager.appJson.adTimeout)
+        finishSplash(AppLifecycleManager.getAppJson().adTimeout)
     }
 
     override fun onAdLoaded(isTimeout: Boolean) {

@@ -21,8 +21,8 @@ import com.kwad.sdk.api.proxy.BaseProxyActivity
 import com.qq.e.ads.ADActivity
 
 import app.ui.base.BaseActivity
-import app.core.ads.AdManager
-import app.core.ads.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
 import app.install.ApkScanner
@@ -37,13 +37,13 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
     var scene = 0
 
     override fun initView(savedInstanceState: Bundle?) {
-        trackEnabled = false
+        setTrackEnabled(false)
         taskIntercept = intent.getBooleanExtra("taskIntercept", taskIntercept)
         scene = intent.getIntExtra("scene", scene)
-        val appJson = AppLifecycleManager.appJson
+        val appJson = AppLifecycleManager.getAppJson()
         findViewById<TextView>(R.id.btnCancel).text = "关闭"
         findViewById<TextView>(R.id.btnCancel).setOnClickListener(this)
-        if (!AdManager.isAdEnabled()) {
+        if (!AdManager.isSdkEnabled()) {
             showMessage(appJson.adSupport)
             rewarded = true
             ReaderSession.incrementVideoCount()
@@ -86,7 +86,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
         val message = this.pendingMessage
         this.rewarded = false
         this.pendingMessage = null
-        AdManager.reportResult(AdResult(rewarded, rewarded, message))
+        AdManager.notifyAdResult(AdResult(rewarded, rewarded, message))
     }
 
     override fun getLayoutId(): Int {
@@ -138,7 +138,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
          */
         override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
             playStarted = true
-            AdManager.recordPlayStart(info, proxyActivity)
+            AdManager.notifyAdClosed(info, proxyActivity)
             cancelTimeout()
         }
 
@@ -147,9 +147,9 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
          */
         override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
             playClicked = true
-            AdManager.recordPlayClicked(info)
+            AdManager.notifyAdShown(info)
             if (info != null)
-                ApkScanner.instance.recordScanTime(info.networkFirmId)
+                ApkScanner.recordScanTime(info.networkFirmId)
         }
 
         /**
@@ -206,7 +206,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
     }
 
     private fun showMessage(lastMessage: String?, pending: Boolean = false) {
-        val messageView = findViewById<TextView>(com.kwad.sdk.R.id.message)
+        val messageView = findViewById<TextView>(com.gartatec.entity.R.id.message)
         messageView.text = lastMessage
         messageView.movementMethod = ScrollingMovementMethod.getInstance()
         if (pending) pendingMessage = lastMessage

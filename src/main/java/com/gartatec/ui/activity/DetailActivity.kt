@@ -24,7 +24,7 @@ import com.gartatec.ui.dialog.ChapterDialog
 import com.gartatec.ui.widgets.BookRecommend
 import com.gartatec.ui.widgets.ListLayoutManager
 
-import com.app.ads.AdManager
+import app.ads.AdManager
 import app.ui.base.BaseActivity
 import app.ui.callback.ItemClickListener
 import app.core.session.AppLifecycleManager
@@ -102,10 +102,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
             R.id.chapterAll -> {
                 val dialog = ChapterDialog(getContext())
                 dialog.setOnShowListener { dialogInterface ->
-                    dialog.setupChapters(chapterAdapter?.p(),
+                    dialog.setupChapters(chapterAdapter?.data,
                         book?.id,
                         book?.cover,
-                        object : ItemClickListener<Chapter?> {
+                        object : ItemClickListener<Chapter> {
                             override fun onItemClick(t: Chapter?, view: View?, position: Int) {
                                 openChapter(t)
                             }
@@ -120,7 +120,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
                 }
             }
             R.id.btnBx -> startActivity(Intent(getContext(), PrivateBookActivity::class.java))
-            R.id.btnChat -> AdManager.showAd(getContext(), null)
+            R.id.btnChat -> AdManager.launchAdActivity(getContext(), null)
             R.id.bookLike -> {
                 val isLike = BookHelper.toggleLike(book?.id, false)
                 updateLikeIcon(isLike, false)
@@ -167,10 +167,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         findViewById<TextView>(R.id.chatAll).text = "更多评论"
         findViewById<TextView>(R.id.chatTitle).text = "漫友评论"
 
-        findViewById<TextView>(R.id.bookLook).text = "${TextUtils2.formatCount(book.readBum)}w观看"
+        findViewById<TextView>(R.id.bookLook).text = "${TextUtils2.formatCount(book.getReadBum())}w观看"
 
-        updateLikeIcon(BookHelper.isLiked(this.book?.id), true)
-        updateCollectIcon(BookHelper.isCollected(this.book?.id), true)
+        updateLikeIcon(BookHelper.toggleLike(this.book?.id), true)
+        updateCollectIcon(BookHelper.toggleCollect(this.book?.id), true)
 
         val btnBx = findViewById<RoundImageView>(R.id.btnBx)
         btnBx.setOnClickListener(this)
@@ -187,8 +187,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         BookHelper.renderCategories(findViewById<FlexboxLayout>(R.id.flexbox), book.type, book.category ?: arrayListOf())
 
         ImageLoader.loadBitmap(getContext(), book.cover, object : LoadCallback<Bitmap> {
-            override fun onSuccess(bitmap: Bitmap) {
-                d.d.a.b.b(findViewById<ImageView>(R.id.blurView), bitmap, 600)
+            override fun onSuccess(bitmap: Bitmap?) {
+                app.async.BlurUtils.setBlurredImage(findViewById<ImageView>(R.id.blurView), bitmap, 600)
             }
 
             override fun onError(errorCode: Int, message: String) {
@@ -203,13 +203,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
                 showChats(bookDetail?.chat)
                 findViewById<BookRecommend>(R.id.recommend).setData(otherBook)
                 findViewById<AdExpress>(R.id.adExpress).loadAd()
-                AdManager.showInterstitial(this@DetailActivity)
+                AdManager.showRewardVideo(this@DetailActivity)
             }
         }
     }
 
 
-    private fun showChapters(chapters: MutableList<Chapter>?, cover: String?) {
+    private fun showChapters(chapters: List<Chapter>?, cover: String?) {
         val chapterList = findViewById<RecyclerView>(R.id.chapterList)
         chapterList.setNestedScrollingEnabled(false)
 
@@ -217,8 +217,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         chapterList.setLayoutManager(layoutManager)
 
         chapterAdapter = ChapterSimpleAdapter(book?.id)
-        chapterAdapter?.J(true)
-        chapterAdapter?.R { _, _, position ->
+        chapterAdapter?.animationEnable = true
+        chapterAdapter?.setOnItemClickListener { _, _, position ->
             openChapter(chapterAdapter?.getItem(position))
         }
         chapterList.setAdapter(chapterAdapter)
@@ -229,14 +229,14 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
             }
         }
 
-        chapterAdapter?.N(chapters)
+        chapterAdapter?.setList(chapters)
         HandlerUtils.postDelayed2({
             val index = BookHelper.indexOfChapter(chapters, BookHelper.getPreview(book?.id))
             layoutManager?.smoothScrollToPosition(chapterList, null, index)
         }, 200L)
     }
 
-    private fun showChats(chats: MutableList<Chat>?) {
+    private fun showChats(chats: List<Chat>?) {
         if (null == chatAdapter) {
             val chatList = findViewById<RecyclerView>(R.id.chatList)
             chatList.setNestedScrollingEnabled(false)
@@ -246,11 +246,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
 
             chatAdapter = ChatAdapter()
             // Clicks on comments are ignored
-            chatAdapter?.R { _, _, _ -> }
+            chatAdapter?.setOnItemClickListener { _, _, _ -> }
             chatList.setAdapter(chatAdapter)
         }
 
-        chatAdapter?.N(chats)
+        chatAdapter?.setList(chats)
     }
 
     override fun onChapterOpened(mBookId: String?, chapterId: String?) {
@@ -258,7 +258,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         intent.putExtra("book", Gson().toJson(book))
         intent.putExtra("bookId", mBookId)
         intent.putExtra("chapterId", chapterId)
-        intent.putExtra("chapters", Gson().toJson(chapterAdapter?.p()))
+        intent.putExtra("chapters", Gson().toJson(chapterAdapter?.data))
         startActivity(intent)
 
         val isFirst = BookHelper.savePreview(mBookId, chapterId)
@@ -306,7 +306,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
             chapterAdapter?.notifyDataSetChanged()
 
             val index = BookHelper.indexOfChapter(
-                chapterAdapter?.p(), data?.toString()
+                chapterAdapter?.data, data?.toString()
             )
             layoutManager?.scrollToPositionWithOffset(
                 index, ScreenUtils.dp2px(123f)

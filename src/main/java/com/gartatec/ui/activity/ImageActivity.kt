@@ -120,14 +120,14 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
             }
         })
 
-        layoutManager = ListLayoutManager(context, RecyclerView.VERTICAL, false)
+        layoutManager = ListLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager)
 
         adapter = ChapterAdapter(this)
         recyclerView.setAdapter(adapter)
 
         HandlerUtils.postDelayed2(Runnable {
-            BookRepository.setLoadingFor(false,this)
+            BookRepository.loadImages(false,this)
             val text2 = intent.getStringExtra("book")
             if (!StringUtils.isEmpty(text2)) {
                 book = Gson().fromJson(text2, Book::class.java)
@@ -155,7 +155,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
             bookNext!!.setNextTitle(nextTitle)
 
             isChapterChanged = true
-            BookRepository.setLoadingFor(true,this)
+            BookRepository.loadImages(true,this)
         }
     }
 
@@ -187,7 +187,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
 
     override fun onItemClick(data: Boolean?, holder: View?, position: Int) {
         if (data == true) {
-            openChapter(bookId, BookHelper.nextChapter(chapters, chapterId), book)
+            openChapter(bookId, BookHelper.getNextChapter(chapters, chapterId), book)
         } else {
             finish()
         }
@@ -202,7 +202,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         }
 
         if (adapter != null) {
-            adapter!!.N(list)
+            adapter!!.setList(list)
         }
 
         if (isChapterChanged) {

@@ -14,7 +14,7 @@ import app.ui.main.ErrorFragment
 import app.ui.main.HomeFragment
 import app.ui.main.UserFragment
 import app.core.session.AppLifecycleManager
-import app.core.ad.manager.AdManager
+import app.ads.AdManager
 import app.book.AppUtils
 import app.book.EventBus
 import app.book.ScreenUtils
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
         pager?.setOffscreenPageLimit(4)
 
         EventBus.update("tab_resume", currentTab)
-        AdManager.init(this)
+        AdManager.initRewardVideo(this)
     }
 
     inner class PagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

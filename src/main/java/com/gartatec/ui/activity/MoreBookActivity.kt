@@ -74,7 +74,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
     fun openMorePage() {
         val json = AppLifecycleManager.getConfig()
         if (json?.more != null) {
-            if (StringUtils.isValid(json?.more?.path.toString())) {
+            if (StringUtils.isNotEmpty(json?.more?.path.toString())) {
                 TextUtils2.openUrl(json?.more?.path.toString())
             }
         }
@@ -90,7 +90,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
     }
 
     private fun bindBookViews() {
-        val title = findViewById(com.kwad.sdk.R.id.title) as TextView?
+        val title = findViewById(com.gartatec.entity.R.id.title) as TextView?
         title!!.setText(book?.title)
 
         val describe = findViewById(R.id.describe) as TextView?

@@ -25,14 +25,14 @@ class PrivateBookActivity : BaseActivity(), LoadCallback<List<Book>> {
 
     override fun onSuccess(list: List<Book>?) {
         if (adapter != null) {
-            adapter!!.N(list)
+            adapter!!.setList(list)
         }
     }
 
     public override fun initView(savedInstanceState: Bundle?) {
         resetStatusBarIfNeeded()
 
-        val height = ScreenUtils.getDefaultStatusBarHeight()
+        val height = ScreenUtils.getStatusBarHeight()
         Logger.logDebug("刚好都：" + (height + ScreenUtils.dp2px(69f)))
 
         (findViewById(R.id.btnBack) as ImageView).setOnClickListener { finish() }
@@ -41,19 +41,19 @@ class PrivateBookActivity : BaseActivity(), LoadCallback<List<Book>> {
         statusBar.layoutParams.height = height
 
         val recyclerView = findViewById(R.id.recyclerView) as RecyclerView
-        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
 
         adapter = PrivateBookAdapter()
-        adapter!!.R { adapter, view, position ->
+        adapter!!.setOnItemClickListener { adapter, view, position ->
             BookHelper.openDetail(
-                context,
+                getContext(),
                 adapter.getItem(position) as Book,
                 view.findViewById(R.id.itemCover) as ImageView
             )
         }
 
         recyclerView.adapter = adapter
-        BookRepository.getAllBooks(false,this)
+        BookRepository.loadPrivateBooks(false,this)
     }
 
     override fun onError(code: Int, error: String) {

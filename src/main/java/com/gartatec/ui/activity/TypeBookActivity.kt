@@ -30,22 +30,22 @@ class TypeBookActivity : BaseActivity(), LoadCallback<List<Book>> {
         })
 
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         bookAdapter = TypeBookAdapter()
-        bookAdapter?.R { adapter, view, position ->
+        bookAdapter?.setOnItemClickListener { adapter, view, position ->
             val book = adapter.getItem(position) as Book
             BookHelper.openDetail(
-                context, book,
+                getContext(), book,
                 view.findViewById(R.id.itemCover)
             )
         }
         recyclerView.adapter = bookAdapter
 
-        BookRepository.loadBooksByType(type, this)
+        BookRepository.loadMoreBooks(type, this)
     }
 
     override fun onSuccess(t: List<Book>?) {
-        bookAdapter?.N(t)
+        bookAdapter?.setList(t)
     }
 
     override fun onError(code: Int, error: String) {}

@@ -42,10 +42,10 @@ class ChapterDialog(context: Context) : BaseDialog(context, R.style.Dialog_Botto
         layoutParams?.height = 2 * (screenHeight / 3)
 
         val recyclerView: RecyclerView? = findViewById(R.id.recyclerView)
-        val linearLayoutManager = ListLayoutManager(dialogContext, RecyclerView.VERTICAL, false)
+        val linearLayoutManager = ListLayoutManager(getDialogContext(), RecyclerView.VERTICAL, false)
         recyclerView?.layoutManager = linearLayoutManager
         val adapter = ChapterListAdapter(vip)
-        com.gartatec.entity.R { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as Chapter
             val chapterListener = chapterListener
             dismiss()
@@ -55,17 +55,17 @@ class ChapterDialog(context: Context) : BaseDialog(context, R.style.Dialog_Botto
             }, 350)
         }
         recyclerView?.adapter = adapter
-        val list: MutableList<Chapter?> = java.util.ArrayList()
+        val list: MutableList<Chapter> = java.util.ArrayList()
         list.addAll(chapters)
 
         // Extra entry appended after the chapter list
         val chapter = Chapter()
         chapter.cover = cover
-        chapter.name = AppLifecycleManager.appJson?.bookMore2
+        chapter.name = AppLifecycleManager.getAppJson()?.bookMore2
         chapter.itemCategory = 1
         list.add(chapter)
 
-        adapter.N(list)
+        adapter.setList(list)
         linearLayoutManager.smoothScrollToPosition(
             recyclerView, null, BookHelper.indexOfChapter(
                 chapters, BookHelper.getPreview(vip)

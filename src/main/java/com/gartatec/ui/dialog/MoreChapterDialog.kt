@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.core.ad.AdManager
-import app.core.ad.callback.AdCallback
-import app.core.ad.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
 import app.book.EventBus
@@ -33,7 +33,7 @@ class MoreChapterDialog(context: Context) : BaseDialog(context), View.OnClickLis
         super.show()
         bookId = book?.id
 
-        val appJson = AppLifecycleManager.appJson
+        val appJson = AppLifecycleManager.getAppJson()
         findViewById<TextView>(R.id.subTitle)?.text = appJson?.moreTitle
         val bookLimit = ReaderSession.getBookLimit()
         findViewById<TextView>(R.id.btnUnlock)?.text = String.format(
@@ -48,32 +48,32 @@ class MoreChapterDialog(context: Context) : BaseDialog(context), View.OnClickLis
         cover?.setNeedRadiu(true)
         cover?.setRadiusInDip(6)
         cover?.let {
-            ImageLoader.showImage(it, book?.cover)
+            ImageLoader.showCenterInsideImage(it, book?.cover)
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnUnlock -> {
-                AdManager.showRewardAd(context, object : AdCallback {
-                    override fun onResult(result: AdResult) {
-                        if (result.isSuccess) {
+                AdManager.launchAdActivity(context, object : AdCallback() {
+                    override fun onAdResult(result: AdResult) {
+                        if (result.valid) {
                             val bookCount = ReaderSession.incrementMoreBookCount(bookId)
                             if (ReaderSession.isBookLimitReached(bookId)) {
                                 dismiss()
-                                ToastUtils.showToast(AppLifecycleManager.appJson?.moreSuccess)
-                                EventBus.postEvent("chapter")
+                                ToastUtils.showToast(AppLifecycleManager.getAppJson()?.moreSuccess)
+                                EventBus.update("chapter")
                             } else {
                                 val bookLimit = ReaderSession.getBookLimit()
                                 findViewById<TextView>(R.id.btnUnlock)?.text = String.format(
-                                    AppLifecycleManager.appJson?.moreStatus ?: "",
+                                    AppLifecycleManager.getAppJson()?.moreStatus ?: "",
                                     bookLimit,
                                     bookCount,
                                     bookLimit
                                 )
                             }
                         } else {
-                            ToastUtils.showToast(AppLifecycleManager.config.superConfig?.error)
+                            ToastUtils.showToast(AppLifecycleManager.getConfig().superConfig?.error)
                         }
                     }
                 })

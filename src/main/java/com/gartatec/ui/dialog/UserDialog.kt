@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.ad.AdManager
-import app.core.ad.callback.AdCallback
-import app.core.ad.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
 import app.book.AppUtils
@@ -29,8 +29,8 @@ class UserDialog(context: Context) : BaseDialog(context), View.OnClickListener {
         findViewById<ImageView>(R.id.userLogo)?.setImageResource(R.mipmap.user_logo)
 
         findViewById<View>(R.id.btnBack)?.visibility =
-            if (AppLifecycleManager.config.superConfig?.close == true) View.VISIBLE else View.GONE
-        if (AppLifecycleManager.config.superConfig?.close == false) {
+            if (AppLifecycleManager.getConfig().superConfig?.close == true) View.VISIBLE else View.GONE
+        if (AppLifecycleManager.getConfig().superConfig?.close == false) {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }
@@ -45,7 +45,7 @@ class UserDialog(context: Context) : BaseDialog(context), View.OnClickListener {
         findViewById<UserController>(R.id.controller)?.update()
         if (ReaderSession.isChapterLimitReached()) {
             dismiss()
-            ToastUtils.showToast(AppLifecycleManager.config.superConfig?.success)
+            ToastUtils.showToast(AppLifecycleManager.getConfig().superConfig?.success)
         }
     }
 
@@ -56,21 +56,21 @@ class UserDialog(context: Context) : BaseDialog(context), View.OnClickListener {
             }
 
             in R.id.step1..R.id.step2 -> {
-                AdManager.showRewardAd(context, object : AdCallback {
-                    override fun onAdUnavailable(error: ATAdInfo?, activity: Activity?) {
+                AdManager.launchAdActivity(context, object : AdCallback() {
+                    override fun onAdClosed(error: ATAdInfo?, activity: Activity?) {
                         ToastUtils.showWindowToast(
                             activity,
-                            AppLifecycleManager.config?.tips?.vip
+                            AppLifecycleManager.getConfig()?.tips?.vip
                         )
                     }
 
-                    override fun onResult(result: AdResult) {
+                    override fun onAdResult(result: AdResult) {
                         ToastUtils.cancelToast()
-                        if (result.isSuccess) {
+                        if (result.valid) {
                             ReaderSession.incrementCurrentCount()
                             update()
                         } else {
-                            ToastUtils.showToast(AppLifecycleManager.config.superConfig?.error)
+                            ToastUtils.showToast(AppLifecycleManager.getConfig().superConfig?.error)
                         }
                     }
                 })

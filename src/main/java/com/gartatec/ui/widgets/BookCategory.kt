@@ -50,7 +50,7 @@ class BookCategory : ConstraintLayout, ItemClickListener<Book>, LoadCallback<Lis
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             tabAdapter = TabAdapter(object : ItemClickListener<String> {
                 override fun onItemClick(item: String?, view: View?, position: Int) {
-                    BookRepository.getCategoryBooks(item, this@BookCategory)
+                    BookRepository.loadCategoryBooks(item, this@BookCategory)
                 }
             })
             adapter = tabAdapter
@@ -106,8 +106,8 @@ class BookCategory : ConstraintLayout, ItemClickListener<Book>, LoadCallback<Lis
     private fun loadCover(position: Int) {
         ImageLoader.loadBitmap(context, galleryAdapter?.getCoverUrl(position),
             object : LoadCallback<Bitmap> {
-                override fun onSuccess(data: Bitmap) {
-                    d.d.a.b.b(blurView, data, 600)
+                override fun onSuccess(data: Bitmap?) {
+                    app.async.BlurUtils.setBlurredImage(blurView, data, 600)
                 }
 
                 override fun onError(code: Int, error: String) {
@@ -118,7 +118,7 @@ class BookCategory : ConstraintLayout, ItemClickListener<Book>, LoadCallback<Lis
 
     fun setData(item: HomeBookData?) {
         galleryView?.c()
-        tabAdapter?.N(item?.cateLabel)
-        BookRepository.getCategoryBooks(tabAdapter?.getSelectedItem(), this)
+        tabAdapter?.setList(item?.cateLabel)
+        BookRepository.loadCategoryBooks(tabAdapter?.getSelectedItem(), this)
     }
 }

@@ -33,7 +33,7 @@ class BookRecommend : ConstraintLayout, LoadCallback<List<Book>?> {
     }
 
     fun loadRecommend(delayTime: Long = 0) {
-        BookRepository.getRecommendBooks(this, delayTime)
+        BookRepository.loadOtherBooks(this, delayTime)
     }
 
     override fun onSuccess(data: List<Book>?) {

@@ -58,7 +58,7 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
         (findViewById<View>(R.id.tips) as TextView).text = configJson?.cpmTips
         (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpaStep1
         (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpaStep2
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.parseHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         statusText?.setOnClickListener(this)
@@ -104,7 +104,7 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
      */
     private fun queryStep(isClick: Boolean): Int {
         val isInstall = AppUtils.isAppInstalled(pkg)
-        val runTime: Int = AppLifecycleManager.getAppRunTime()
+        val runTime: Int = AppLifecycleManager.getBackgroundSeconds()
         if (isInstall && runTime >= requiredSeconds) {
             Logger.logDebug("任务已完成")
             return 2
@@ -149,9 +149,9 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
 
     private fun finishTask() {
         ToastUtils.showToast(String.format("恭喜%s已匹配", type))
-        ReaderSession.increment()
+        ReaderSession.incrementVideoCount()
         finish()
-        EventBus.post("chapter")
+        EventBus.update("chapter")
     }
 
     companion object {

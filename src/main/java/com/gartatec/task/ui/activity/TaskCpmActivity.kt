@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.ui.base.BaseActivity
-import app.ad.AdManager
-import app.ad.callback.AdCallback
-import app.ad.callback.AdResult
+import app.ads.AdManager
+import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
 import app.book.AppUtils
@@ -57,7 +57,7 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
         (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpmStep1
         (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpmStep2
         (findViewById<View>(R.id.step3) as TextView).text = configJson?.cpmStep3
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.parseHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         val statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         val statusText3 = findViewById<TextView>(R.id.status3)
@@ -68,7 +68,7 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
         statusText2.text = "去完成"
         statusText3.text = "去完成"
         loadAd()
-        ApkScanner.loadInstalledPackages()
+        ApkScanner.update()
     }
 
     override fun onClick(v: View?) {
@@ -87,15 +87,15 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadAd() {
-        AdManager.showRewardAd(context, object : AdCallback{
-            override fun onShow(entity: ATAdInfo?, activity: Activity?) {
-                ToastUtils.showActivityToast(activity, String.format(AppLifecycleManager.getConfig()?.tips?.task ?: "", type))
+        AdManager.launchAdActivity(getContext(), object : AdCallback() {
+            override fun onAdClosed(entity: ATAdInfo?, activity: Activity?) {
+                ToastUtils.showWindowToast(activity, String.format(AppLifecycleManager.getConfig()?.tips?.task ?: "", type))
             }
 
-            override fun onResult(result: AdResult) {
+            override fun onAdResult(result: AdResult) {
                 ToastUtils.cancelToast()
                 if (!adWatched) {
-                    if (result.success) {
+                    if (result.valid) {
                         adWatched = true
                         return
                     }
@@ -112,9 +112,9 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
      */
     private fun queryStep(isClick: Boolean): Int {
         var statusText: String? = ApkScanner.getLastPackage()
-        val clickTime: Long = ApkScanner.getLastScanTime()
+        val clickTime: Long = ApkScanner.lastScanTime
         val passedTime = System.currentTimeMillis() - clickTime
-        val runTime: Int = AppLifecycleManager.getAppRunTime()
+        val runTime: Int = AppLifecycleManager.getBackgroundSeconds()
         val apkFile: File? = ApkScanner.getLastApkFile()
         Logger.logDebug("queryStep-->lastPackageName：" + statusText + "，clickTime：" + clickTime + "，backgroundRunTime：" + runTime + "，apkFile:" + apkFile?.exists() + "，isClick：" + isClick)
         if (StringUtils.isNotEmpty(statusText) && (runTime >= requiredSeconds) && (clickTime > 0)) {
@@ -188,10 +188,10 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
     private fun finishTask() {
         ToastUtils.showToast(String.format("恭喜%s已匹配", type))
         MmkvStore.putString("lastPackage", "")
-        ReaderSession.increment()
+        ReaderSession.incrementVideoCount()
         ApkScanner.reset()
         finish()
-        EventBus.post("chapter")
+        EventBus.update("chapter")
     }
 
     companion object {

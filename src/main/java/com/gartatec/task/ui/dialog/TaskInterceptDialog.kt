@@ -30,7 +30,7 @@ class TaskInterceptDialog(context: Context) : BaseDialog(context), View.OnClickL
 
     override fun initView() {
         EventBus.addObserver(this)
-        setDialogWidth(17, ScreenUtils.dp2px(44f))
+        applyWindowLayout(17, ScreenUtils.dp2px(44f))
         val json = AppLifecycleManager.getAppJson()
         (findViewById<View>(R.id.taskTitle) as TextView?)?.text = json?.taskTitle
         (findViewById<View>(R.id.taskDescribe) as TextView?)?.text = json?.taskDescribe

@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's VAST <Creative> element: consumes the whole element.
+package com.anythink.basead.l.vast;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Creative extends VastElement {
+
+    public Creative(XmlPullParser parser) throws IOException, XmlPullParserException {
+        skip(parser);
+    }
+}
