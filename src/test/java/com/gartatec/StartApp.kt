@@ -3,10 +3,7 @@ package com.gartatec
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The README's start command (not part of the test suite): runs the app in its host, Robolectric,
@@ -37,27 +33,12 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            settle(40)
             println("== ${type.simpleName}")
-            texts(activity.window.decorView).forEach { println("  $it") }
+            texts(activity.window.decorView, shownOnly = true).filter { it.isNotBlank() }.forEach { println("  $it") }
             draw(activity.window.decorView, File("target/screens/${type.simpleName}.png"))
             intent = shadowOf(app).nextStartedActivity
         }
-    }
-
-    /** Lets the app's background loads and main-thread posts run, as the device would meanwhile. */
-    private fun settle() {
-        repeat(40) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun draw(view: View, file: File) {
