@@ -47,7 +47,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         player.setDataSource(fd);
         player.setLooping(loop);
         player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
-        if (getHolder().getSurface().isValid()) player.setDisplay(getHolder());
+        if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) player.setDisplay(getHolder());
         player.setOnPreparedListener(mp -> {
             prepared = true;
             if (playWhenReady) mp.start();

@@ -88,7 +88,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
             if (::connection.isInitialized) connection.disconnect()
             return null
         }
-        return file
+        return null
     }
 
     fun startDownload(url: String?, cachePath: String, listener: DownloadListener?) {

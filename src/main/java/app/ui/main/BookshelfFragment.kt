@@ -41,10 +41,10 @@ class BookshelfFragment : BaseFragment(), LoadCallback<Any> {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(getContext()?.let { GridLayoutManager(it, 3, RecyclerView.VERTICAL, false) })
         adapter = BookShelfAdapter()
+        recyclerView.setAdapter(adapter)
         adapter?.setEmptyView(R.layout.widget_book_helf_empty)
         adapter?.setOnItemClickListener { itemAdapter, view, position -> BookHelper.openDetail(getContext(), itemAdapter.getItem(position) as Book, view.findViewById<ImageView>(R.id.itemCover)) }
         adapter?.emptyLayout?.findViewById<TextView>(R.id.statusText)?.setText("内容空空如也～")
-        recyclerView.setAdapter(adapter)
     }
 
     override fun onTabResume(index: Int) {

@@ -438,6 +438,7 @@ public final class QmNativeAd extends d_2 {
 
         @Override
         public void onDownloadPaused() {
+            wasPaused = true;
             owner.downloadStatus = 4;
         }
 

@@ -177,14 +177,14 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         btnBx.setNeedRadiu(true)
         btnBx.setRadiusInDip(6)
 
-        val category = book.category
+        val category = book.category?.toMutableList()
         if (StringUtils.isNotEmpty(book.type) && category != null) {
             category.add(0, Category().apply {
                 title = book.type
                 color = "#28c445"
             })
         }
-        BookHelper.renderCategories(findViewById<FlexboxLayout>(R.id.flexbox), book.type, book.category ?: arrayListOf())
+        BookHelper.renderCategories(findViewById<FlexboxLayout>(R.id.flexbox), book.type, category ?: arrayListOf())
 
         ImageLoader.loadBitmap(getContext(), book.cover, object : LoadCallback<Bitmap> {
             override fun onSuccess(bitmap: Bitmap?) {

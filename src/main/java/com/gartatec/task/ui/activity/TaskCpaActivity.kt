@@ -72,6 +72,7 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
     }
 
     override fun onStart() {
+        super.onStart()
         statusText?.text = "下载中"
     }
 

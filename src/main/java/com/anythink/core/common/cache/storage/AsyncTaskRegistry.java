@@ -16,7 +16,7 @@ public final class AsyncTaskRegistry {
                 try {
                     action.execute(cancelled);
                 } finally {
-                    tasks.remove(key);
+                    tasks.remove(key, this);
                 }
             }
         };
