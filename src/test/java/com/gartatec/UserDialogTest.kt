@@ -52,7 +52,7 @@ class UserDialogTest {
 
     @Test
     fun shownFiveSecondsAfterAPageResumesLoopsTheVideoAndCountsValidSteps() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(4900)
         assertNull(ShadowDialog.getLatestDialog())
         idle(200)
@@ -63,6 +63,10 @@ class UserDialogTest {
         val before = number1.text.toString()
         idle(2500)
         assertTrue(player.isLooping && player.isPlaying)
+        main.pause()
+        assertFalse(player.isPlaying)
+        main.resume()
+        assertTrue(player.isPlaying)
         assertNotEquals(before, number1.text.toString())
 
         step(dialog, R.id.step1)

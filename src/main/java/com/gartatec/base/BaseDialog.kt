@@ -20,6 +20,7 @@ abstract class BaseDialog @JvmOverloads constructor(context: Context, type: Int 
     init {
         context.let {
             dialogContext = it
+            (it as? LifecycleOwner)?.lifecycle?.addObserver(this)
         }
         setContentView(getLayoutId())
         initView()

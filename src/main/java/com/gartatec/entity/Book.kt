@@ -10,7 +10,7 @@ data class Book(
     var type: String="",
     var id: String? = null,
     var readNum: String = "0",
-    var category: MutableList<Category>? = null,
+    var category: List<Category>? = null,
     var readTime: Long = 0L
 ){
     fun getReadBum() = readNum.toInt()
