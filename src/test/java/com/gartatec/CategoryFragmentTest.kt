@@ -1,6 +1,7 @@
 package com.gartatec
 
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.book.adapter.BookAlbumAdapter
 import app.core.session.AppLifecycleManager
@@ -34,5 +35,9 @@ class CategoryFragmentTest {
             settle(3)
             assertEquals(shipped.sorted(), titles().sorted())
         }
+        // only the checked button of each group is drawn as chosen
+        val white = main.getColor(R.color.white)
+        assertEquals(listOf(listOf(categories.childCount - 1), listOf(1)),
+            listOf(categories, orders).map { g -> (0 until g.childCount).filter { (g.getChildAt(it) as TextView).currentTextColor == white } })
     }
 }

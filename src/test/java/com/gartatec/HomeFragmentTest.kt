@@ -1,6 +1,7 @@
 package com.gartatec
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.book.adapter.GalleryAdapter
@@ -28,6 +29,8 @@ class HomeFragmentTest {
 
         val column = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(column).containsAll(listOf("Hot this week", "Moonlit Courier", "Ninth Street Ramen")))
+        val albums = column.findViewById<ViewGroup>(R.id.itemFlexbox)
+        assertEquals(1, (0 until 3).map { albums.getChildAt(it).top }.distinct().size) // three albums share the first row
         column.findViewById<View>(R.id.itemBar).performClick()
         nextStarted()!!.run { assertEquals(TypeBookActivity::class.java.name, component!!.className); assertEquals("Hot this week", getStringExtra("type")) }
 

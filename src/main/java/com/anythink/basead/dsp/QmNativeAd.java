@@ -45,8 +45,8 @@ public final class QmNativeAd extends d_2 {
         this.container = new FrameLayout(context.getApplicationContext());
         this.downloadStatus = 0;
         Pair<Integer, Integer> mediaSize = adObject.getMediaSize();
-        Integer mediaWidth = null;
-        Integer mediaHeight = null;
+        Integer mediaWidth = 0;
+        Integer mediaHeight = 0;
         if (mediaSize != null) {
             mediaWidth = mediaSize.first;
             mediaHeight = mediaSize.second;

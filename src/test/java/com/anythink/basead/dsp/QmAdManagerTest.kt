@@ -113,6 +113,8 @@ class QmAdManagerTest {
             with(video) { listOf(c(), d(), e(), f(), g(), h(), i(), j(), k(), l(), m(), n()) })
         val image = QmNativeAd(ctx, ad("getMaterialType" to 2, "getMediaSize" to Pair(300, 250), "getInteractionType" to 1), bj(), x(), false)
         assertEquals(listOf<Any?>(2, 300, 250, 3, null, null), listOf(image.z, image.x(), image.y(), image.z(), image.e(), image.l()))
+        val sizeless = DspAdWrapper(ad("getMaterialType" to 4)).a(ctx, bj(), x(), false) as QmNativeAd // no media size: sizes 0
+        assertEquals(listOf(0, 0), listOf(sizeless.D(), sizeless.E()))
 
         video.v = listener
         video.w = object : BaseMediaATView.a {

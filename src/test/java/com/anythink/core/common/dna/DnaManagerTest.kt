@@ -1,14 +1,18 @@
 package com.anythink.core.common.dna
 
+import com.anythink.core.common.config.constants.UrlConstants
 import com.anythink.core.common.manager.ConfigManager
 import com.anythink.core.config.*
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class DnaManagerTest {
@@ -24,18 +28,34 @@ class DnaManagerTest {
     }
 
     @Test
-    fun inTheBackgroundItWaitsForTheForegroundAndReports() {
+    fun inTheBackgroundItWaitsForTheForegroundThenUploadsAndMergesTags() {
         ShadowLog.clear()
+        manager.setContext(RuntimeEnvironment.getApplication())
         manager.setForeground(false)
         val dna = DnaManager.getInstance()
-        dna.applyConfig(AppConfig().apply { dnaEnabled = true; dnaInterval = 60_000 })
+        val config = AppConfig().apply { dnaEnabled = true; dnaInterval = 60_000; tagsJson = """{"tags":[{"name":"a"}]}""" }
+        AppConfigHolder.setAppConfig(config)
+        dna.applyConfig(config)
         val reported = { ShadowLog.getLogsForTag("AdEventReporter").any { it.msg.startsWith("error [dna, -10000,") } }
         repeat(100) { if (!reported()) Thread.sleep(20) }
         assertTrue(reported())
         assertEquals(listOf(60_000L, listOf(dna.listener)), listOf(dna.delay.get(), manager.foregroundListeners))
-        // back in the foreground the listener is dropped; no DNA library is present, so nothing is sent
+        // back in the foreground the listener is dropped, the guard's bytes are uploaded, the answer's tags merged
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val answer = """{"tags":[{"name":"a"},{"name":"b"}]}""".toByteArray()
+                ex.requestBody.readBytes().also { ex.sendResponseHeaders(if (it.isEmpty()) 400 else 200, answer.size.toLong()) }
+                ex.responseBody.write(answer); ex.close()
+            }
+            start()
+        }
+        UrlConstants.DNA_URL = "http://127.0.0.1:${server.address.port}/dna"
         manager.setForeground(true)
         assertTrue(dna.listener == null && manager.foregroundListeners.isEmpty())
+        repeat(250) { if (!config.tagsJson!!.contains("\"b\"")) Thread.sleep(20) }
+        server.stop(0)
+        assertEquals("""{"tags":[{"name":"a"},{"name":"b"}]}""", AppConfigHolder.getAppConfig()!!.tagsJson)
+        assertTrue(dna.handler.hasMessages(0)) // the next run is posted
         // switched off: the interval is cleared
         dna.applyConfig(AppConfig())
         assertEquals(0L, dna.delay.get())
