@@ -40,6 +40,10 @@ public class BlurUtils {
         blurIntrinsic.forEach(output);
         // The blurred pixels overwrite outBitmap, which is the bitmap returned.
         output.copyTo(outBitmap);
+        input.destroy();
+        output.destroy();
+        blurIntrinsic.destroy();
+        rs.destroy();
         return outBitmap;
     }
 

@@ -30,7 +30,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
     }
 
     fun disconnect() {
-        connection.disconnect()
+        if (::connection.isInitialized) connection.disconnect()
         listener = null
         super.shutdown()
     }
@@ -43,6 +43,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
         val file = File(cachePath, AppUtils.md5(url) + ".apk")
         Logger.logDebug("doInBackground-->file:${file.absolutePath}")
 
+        var fos: FileOutputStream? = null
         try {
             val inputStream: InputStream
             val url: URL = URL(this.url)
@@ -59,7 +60,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
                 inputStream = connection.inputStream
                 val bis = BufferedInputStream(inputStream)
 
-                val fos = FileOutputStream(file)
+                fos = FileOutputStream(file)
                 val bos = BufferedOutputStream(fos)
 
                 val byte = ByteArray(1024 * 8)
@@ -86,8 +87,10 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
         } catch (e: Throwable) {
             e.printStackTrace()
             if (::connection.isInitialized) connection.disconnect()
+            fos?.close()
             return null
         }
+        connection.disconnect()
         return null
     }
 

@@ -82,7 +82,7 @@ object BookHelper {
     }
 
     fun indexOfChapter(list: List<Chapter>?, chapterId: String?): Int {
-        if (list?.isEmpty() == true) {
+        if (list.isNullOrEmpty()) {
             return 0
         }
         for (i in list!!.indices) {
@@ -94,7 +94,7 @@ object BookHelper {
     }
 
     fun getNextChapter(list: List<Chapter>?, currentId: String?): Chapter? {
-        if (list?.isEmpty() == true) {
+        if (list.isNullOrEmpty()) {
             return null
         }
         var index = 0
@@ -116,7 +116,7 @@ object BookHelper {
     }
 
     fun hasNextChapter(list: List<Chapter>?, currentId: String?): Boolean {
-        if (list?.isEmpty() == true) {
+        if (list.isNullOrEmpty()) {
             return false
         }
         var index = 0

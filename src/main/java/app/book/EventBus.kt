@@ -19,7 +19,7 @@ object EventBus {
         }
 
         fun notifyObservers(event: String, data: Any?) {
-            for (observer in observers) {
+            for (observer in observers.toList()) {
                 observer.onEvent(event, data)
             }
         }

@@ -44,6 +44,8 @@ object ToastUtils {
             toastView.setBackgroundResource(R.drawable.bg_toast_window)
             decorView.addView(toastView, params)
             toastView.text = TextUtils2.fromHtml(msg)
+        } else {
+            (inflatedView as TextView).text = TextUtils2.fromHtml(msg)
         }
     }
 

@@ -56,7 +56,7 @@ class StartActivity : BaseActivity() {
         if (!AppUtils.isNetworkAvailable()) {
             val error = AppLifecycleManager.getAppJson().errorNet
             ToastUtils.showToast(error)
-            throw IllegalStateException(error ?: "")
+            return
         }
         UMConfigure.init(
             AppLifecycleManager.getContext(), AppLifecycleManager.getAppJson().umKey,

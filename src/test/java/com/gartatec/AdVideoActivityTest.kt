@@ -64,6 +64,16 @@ class AdVideoActivityTest {
     }
 
     @Test
+    fun aLoadedAdThatFailsToPlayShowsTheErrorAndHandsItBack() {
+        val ad = launch()
+        ad.onRewardVideoAutoLoaded(AdManager.getRewardPlacementId()) // the SDK says loaded; show then finds no fill
+        settle()
+        assertTrue(message(ad), message(ad).contains("no fill"))
+        ad.finish()
+        assertEquals(listOf(AdResult(false, false, message(ad))), results)
+    }
+
+    @Test
     fun matchingCpmCountShowsTheTaskDialogInsteadOfTheAd() {
         MmkvStore.putInt("video", 2)
         AdManager.launchAdActivity(host(), callback)

@@ -2,15 +2,18 @@ package com.gartatec
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import app.ads.AdManager
 import app.ads.callback.AdCallback
 import app.ads.callback.AdResult
+import app.core.session.AppLifecycleManager
 import com.anythink.core.api.ATSDK
 import com.anythink.nativead.api.ATNativeAdView
 import com.gartatec.ads.widgets.AdExpress
 import com.gartatec.ads.widgets.AdSplash
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,15 +41,24 @@ class AdWidgetsTest {
         ATSDK.FILLED_PLACEMENTS += AdManager.getSplashPlacementId()
         val filled = AdSplash(host(), null).apply { addView(View(context)); loadSplash(callback) }
         settle()
+        // the ad loads after the timeout was reported: it is not shown
+        val late = AdSplash(host(), null).apply { addView(View(context)); loadSplash(callback); onAdLoadTimeout() }
+        settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        assertEquals(listOf(AdResult(false, false, noFill), AdResult(true, false, "success")), results)
-        assertEquals(listOf(1, 0), listOf(unfilled.childCount, filled.childCount))
+        val timeout = AppLifecycleManager.getAppJson().adTimeout
+        assertEquals(listOf(AdResult(false, false, noFill), AdResult(true, false, "success"), AdResult(false, false, timeout)), results)
+        assertEquals(listOf(1, 0, 1), listOf(unfilled.childCount, filled.childCount, late.childCount))
+        assertEquals(1, ShadowLog.getLogsForTag("Cartoon").count { it.msg == "开屏：success" })
     }
 
     @Test
     fun nativeAndInterstitialLogNoFillAndAFilledNativeAdAddsOneAdView() {
         val page = host()
-        val express = AdExpress(page, null).apply { loadAd() }
+        val results = mutableListOf<AdResult>()
+        val callback = object : AdCallback() {
+            override fun onAdResult(outcome: AdResult) { results += outcome }
+        }
+        val express = AdExpress(page, null).apply { page.setContentView(this); loadAd(callback = callback) }
         AdManager.showRewardVideo(page)
         settle()
         val errors = ShadowLog.getLogsForTag("Cartoon").map { it.msg }
@@ -59,5 +71,13 @@ class AdWidgetsTest {
         settle()
         assertEquals(1, express.childCount)
         assertTrue(express.getChildAt(0) is ATNativeAdView)
+
+        // detached (the ad is destroyed) and attached again: a new load shows a new ad
+        val shown = express.getChildAt(0)
+        (express.parent as ViewGroup).run { removeView(express); addView(express) }
+        express.loadAd(callback = callback)
+        settle()
+        assertNotSame(shown, express.getChildAt(0))
+        assertEquals(listOf(AdResult(false, false, noFill), AdResult(true, false, null)), results)
     }
 }

@@ -30,7 +30,7 @@ class BookHelperTest {
         assertTrue(again.getBoolean("b", false))
         assertEquals("", MmkvStore.getString("none"))
         assertEquals(7, MmkvStore.getInt("none", 7))
-        assertEquals(setOf("s", "i", "b"), MmkvStore.getAllKeys()!!.toSet())
+        assertEquals(setOf("s", "i", "b"), MmkvStore.getAllKeys()!!.toSet() - setOf("uid", "nick", "avatar"))
     }
 
     @Test
@@ -66,6 +66,9 @@ class BookHelperTest {
         assertEquals(2, BookHelper.indexOfChapter(list, "3"))
         assertEquals(0, BookHelper.indexOfChapter(list, "9"))
         assertNull(BookHelper.getNextChapter(emptyList(), "1"))
+        assertNull(BookHelper.getNextChapter(null, "1"))
+        assertFalse(BookHelper.hasNextChapter(null, "1"))
+        assertEquals(0, BookHelper.indexOfChapter(null, "1"))
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.gartatec
 
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import app.book.EventBus
+import app.ui.main.ErrorFragment
 import app.ui.main.BookshelfFragment
 import app.ui.main.CategoryFragment
 import app.ui.main.HomeFragment
@@ -10,6 +13,7 @@ import com.gartatec.entity.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +39,13 @@ class MainActivityTest {
             events.clear()
         }
         assertEquals(0, last)
+    }
+
+    @Test
+    fun theErrorPageKeepsItsMessageWhenThePageIsRecreated() {
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        page.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ErrorFragment("未知位置：4")).commitNow()
+        page.recreate()
+        assertEquals("未知位置：4", (page.get().supportFragmentManager.fragments.single().view as TextView).text.toString())
     }
 }

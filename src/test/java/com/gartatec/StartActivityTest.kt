@@ -7,7 +7,6 @@ import com.gartatec.entity.R
 import com.gartatec.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,10 +48,11 @@ class StartActivityTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setDefaultNetworkActive(false)
         val error = AppLifecycleManager.getAppJson().errorNet
-        assertThrows(IllegalStateException::class.java) { Robolectric.buildActivity(StartActivity::class.java).setup() }
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        settle()
         assertEquals(error, ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())
-        assertThrows(IllegalStateException::class.java) { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(2, ShadowToast.shownToastCount())
         assertEquals(error, ShadowToast.getTextOfLatestToast())
     }

@@ -59,8 +59,8 @@ class TaskCpaActivityTest {
     @After
     fun stop() { server.stop(0); shippedTasks() }
 
-    private fun open(file: String): Pair<TaskInterceptDialog, ActivityController<TaskCpaActivity>> {
-        cpaTask("http://127.0.0.1:${server.address.port}/$file")
+    private fun open(file: String, url: String = "http://127.0.0.1:${server.address.port}/$file"): Pair<TaskInterceptDialog, ActivityController<TaskCpaActivity>> {
+        cpaTask(url)
         val dialog = TaskInterceptDialog(host()).apply { show() }
         dialog.findViewById<View>(R.id.taskType2)!!.performClick()
         val controller = Robolectric.buildActivity(TaskCpaActivity::class.java, nextStarted()).setup()
@@ -113,5 +113,15 @@ class TaskCpaActivityTest {
         assertEquals(listOf("下载中", "去完成", "去完成"), seen)
         assertNull(nextStarted())
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun aTaskWithoutAPathFailsAndATapAgainOrLeavingDropsTheDownload() {
+        val controller = open("", url = "").second
+        controller.get().findViewById<View>(R.id.status1).performClick()
+        settle()
+        controller.destroy()
+        assertEquals(List(2) { listOf("下载中", "去完成", "去完成") }.flatten(), seen)
+        assertNull(nextStarted())
     }
 }

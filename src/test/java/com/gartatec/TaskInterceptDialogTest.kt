@@ -1,6 +1,7 @@
 package com.gartatec
 
 import android.view.View
+import app.core.session.AppLifecycleManager
 import com.gartatec.entity.R
 import com.gartatec.task.ui.activity.TaskCpaActivity
 import com.gartatec.task.ui.activity.TaskCpmActivity
@@ -16,8 +17,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TaskInterceptDialogTest {
 
+    private val json = AppLifecycleManager.getAppJson()
+    private val label = json.taskType1
+
     @After
-    fun restore() = shippedTasks()
+    fun restore() { shippedTasks(); json.taskType1 = label }
 
     @Test
     fun textsComeFromAppJsonAndButtonsOpenThePageOfTheTaskMode() {
@@ -36,6 +40,9 @@ class TaskInterceptDialogTest {
             assertEquals(listOf("App", "com.example.taskapp", "http://127.0.0.1:1/a.apk"),
                 listOf("type", "pkg", "path").map { getStringExtra(it) })
         }
+        json.taskType1 = ">" // a label with no type before its last two characters
+        dialog.findViewById<View>(R.id.taskType1)!!.performClick()
+        assertEquals("", nextStarted()!!.getStringExtra("type"))
         dialog.findViewById<View>(R.id.taskClose)!!.performClick()
         assertFalse(dialog.isShowing)
     }

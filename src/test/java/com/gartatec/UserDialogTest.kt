@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.ads.AdManager
 import app.book.MmkvStore
+import app.book.ToastUtils
 import app.core.session.ReaderSession
 import com.anythink.core.api.ATSDK
 import com.gartatec.ads.widgets.AdVideoActivity
@@ -82,5 +83,13 @@ class UserDialogTest {
         step(dialog, R.id.step2)
         assertFalse(dialog.isShowing)
         assertEquals("All of today's chapters are unlocked", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSecondWindowToastOnThePageShowsTheNewMessage() {
+        val page = host()
+        ToastUtils.showWindowToast(page, "first")
+        ToastUtils.showWindowToast(page, "second")
+        assertEquals("second", page.findViewById<TextView>(R.id.windowToast).text.toString())
     }
 }

@@ -115,7 +115,7 @@ class CategoryFragment : BaseFragment(), LoadCallback<Any> {
             loadBooks()
         }
         loadBooks(true)
-        radioType.check(selectedCategory)
+        radioType.check(selectedType)
     }
 
     fun loadBooks(isFirst: Boolean = false) {

@@ -192,7 +192,7 @@ public final class DspAdWrapper implements com.anythink.basead.f.b.c_2, d_2 {
     @Override
     public final com.anythink.basead.f.b.a.d_2 a(Context context, bj adSourceAdapter, x adsourceImpressionRecord, boolean keepMute) {
         if (adapter == null) {
-            return new QmNativeAd(context, adObject, adSourceAdapter, adsourceImpressionRecord, keepMute);
+            adapter = new QmNativeAd(context, adObject, adSourceAdapter, adsourceImpressionRecord, keepMute);
         }
         return adapter;
     }

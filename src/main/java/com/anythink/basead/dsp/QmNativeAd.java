@@ -133,6 +133,7 @@ public final class QmNativeAd extends d_2 {
             adObject.setOnMediaStateListener(new VideoStateListener(this));
             adObject.setDownloadListener(new DownloadStatusListener(this));
         } catch (Throwable e) {
+            Log.e(tag, "prepare: bind failed", e);
         }
 
 

@@ -18,6 +18,7 @@ import com.gartatec.entity.R
 
 import app.ads.AdManager
 import app.ads.callback.AdCallback
+import app.ads.callback.AdResult
 import app.core.session.AppLifecycleManager
 import app.book.Logger
 import app.book.ScreenUtils
@@ -32,6 +33,7 @@ class AdExpress @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle), ATNativeNetworkListener {
 
     fun loadAd(width: Int = ScreenUtils.getScreenWidth(), height: Int = 0, callback: AdCallback? = null) {
+        this.callback = callback
         val appJson = AppLifecycleManager.getAppJson()
         if (!AdManager.isSdkEnabled()) {
             logLoadError(appJson.adSupport)
@@ -53,12 +55,21 @@ class AdExpress @JvmOverloads constructor(
 
     private fun logLoadError(message: String?) {
         Logger.logError("信息流广告加载失败：${message}")
+        finishLoad(message)
+    }
+
+    private fun finishLoad(message: String?, success: Boolean = false) {
+        val callback = this.callback
+        this.callback = null
+        callback?.onAdResult(AdResult(success, false, message))
     }
 
     fun destroyAd() {
         nativeAd?.destory()
+        nativeAd = null
     }
 
+    private var callback: AdCallback? = null
     var nativeLoader: ATNative? = null
     var nativeAd: NativeAd? = null
 
@@ -77,7 +88,7 @@ class AdExpress @JvmOverloads constructor(
     }
 
     override fun onNativeAdLoaded() {
-        if (nativeAd != null) return
+        if (nativeAd != null) return finishLoad(null, true)
         removeAllViews()
         nativeAd = nativeLoader?.nativeAd
         if (nativeAd == null) {
@@ -101,6 +112,7 @@ class AdExpress @JvmOverloads constructor(
             nativeAd?.renderAdContainer(adView, null)
         }
         nativeAd?.prepare(adView, info)
+        finishLoad(null, true)
         nativeAd?.setDislikeCallbackListener(object : ATNativeDislikeListener() {
             override fun onAdCloseButtonClick(view: ATNativeAdView?, info: ATAdInfo?) {
                 logLoadError("close")

@@ -83,6 +83,7 @@ class AdSplash @JvmOverloads constructor(
 
     override fun onAdLoaded(isTimeout: Boolean) {
         cancelTimeout()
+        if (callback == null) return
         removeAllViews()
         if (split != null)
             split?.show(context as Activity, this)

@@ -99,6 +99,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelTimeout()
         application.unregisterActivityLifecycleCallbacks(this)
     }
 
@@ -122,7 +123,6 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
          * 视频播放失败回调
          */
         override fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: ATAdInfo?) {
-            if (playStarted) return
             cancelTimeout()
             showMessage(error?.fullErrorInfo, true)
         }

@@ -43,6 +43,7 @@ import app.book.TextUtils2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,6 +53,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
     private var chapterAdapter: ChapterSimpleAdapter? = null
     private var layoutManager: ListLayoutManager? = null
     private var chatAdapter: ChatAdapter? = null
+    private var loadJob: Job? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         val bookData = intent.getStringExtra("book")
@@ -82,6 +84,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
 
     override fun onDestroy() {
         super.onDestroy()
+        loadJob?.cancel()
         EventBus.removeObserver(this)
         // Release the blurred background bitmap
         try {
@@ -194,7 +197,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
             override fun onError(errorCode: Int, message: String) {
             }
         })
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             delay(if (isFlag == true) 400L else 100L)
             val bookDetail = BookRepository.getBookDetail(book.id)
             val otherBook = BookRepository.getOtherBooks()

@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
         if (!AppUtils.isNetworkAvailable()) {
             val message = AppLifecycleManager.getAppJson()!!.errorNet
             ToastUtils.showToast(message)
-            throw IllegalStateException(message ?: "")
+            return
         }
 
         resetStatusBarIfNeeded()

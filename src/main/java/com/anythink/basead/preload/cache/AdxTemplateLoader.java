@@ -102,10 +102,12 @@ public final class AdxTemplateLoader implements TemplateLoader.LoadListener {
     private void finishLoad(boolean success, OfferError error, int finishCode, String finishMsg, long time) {
 
         // Make sure the result is handled only once.
-        if (finished) {
-            return;
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
         }
-        finished = true;
 
         // Cancel before reporting so the timeout cannot fire after a result has been delivered.
         cancelTimeout();

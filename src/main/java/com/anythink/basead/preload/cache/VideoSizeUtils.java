@@ -30,11 +30,15 @@ public final class VideoSizeUtils {
             videoSize = new VideoSize();
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-
-            retriever.release();
+            String width;
+            String height;
+            try {
+                retriever.setDataSource(videoPath);
+                width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } finally {
+                retriever.release();
+            }
 
             videoSize.width = Integer.parseInt(width);
             videoSize.height = Integer.parseInt(height);
@@ -59,11 +63,15 @@ public final class VideoSizeUtils {
             videoSize = new VideoSize();
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(fd);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-
-            retriever.release();
+            String width;
+            String height;
+            try {
+                retriever.setDataSource(fd);
+                width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } finally {
+                retriever.release();
+            }
 
             videoSize.width = Integer.parseInt(width);
             videoSize.height = Integer.parseInt(height);
@@ -97,7 +105,7 @@ public final class VideoSizeUtils {
 
     public static VideoSize readScaledVideoSize(FileDescriptor fd, int width, int height) {
         VideoSize videoSize = readVideoSizeFromFd(fd);
-        if (videoSize == null) {
+        if (videoSize == null || videoSize.width == 0 || videoSize.height == 0) {
             return null;
         }
         // Same fit as fitInside, but rounds up. 1080x1920 into 720x1280 has equal ratios of

@@ -66,6 +66,12 @@ public class DnaManager {
             if (h != null) {
                 h.removeCallbacksAndMessages(null);
             }
+            synchronized (lock) {
+                if (listener != null) {
+                    ConfigManager.getInstance().removeForegroundListener(listener);
+                    listener = null;
+                }
+            }
             return;
         }
 

@@ -121,6 +121,7 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
         //下载
         Logger.logDebug("未安装，开始安装")
         if (isClick) {
+            downloader?.disconnect()
             downloader = ApkDownloader(this)
             downloader?.startDownload(path, AppUtils.getDownloadDir(1), this)
         }

@@ -94,11 +94,9 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
 
             override fun onAdResult(result: AdResult) {
                 ToastUtils.cancelToast()
-                if (!adWatched) {
-                    if (result.valid) {
-                        adWatched = true
-                        return
-                    }
+                if (result.valid) {
+                    adWatched = true
+                    return
                 }
                 ToastUtils.showToast(AppLifecycleManager.getConfig().superConfig?.error)
             }

@@ -56,11 +56,11 @@ class TaskInterceptDialog(context: Context) : BaseDialog(context), View.OnClickL
             intentCpa.putExtra("pkg", task.packageName)
             intentCpa.putExtra("path", task.path)
             // the label's last two characters are not part of the type
-            intentCpa.putExtra("type", type.substring(0, type.length - 2))
+            intentCpa.putExtra("type", type.dropLast(2))
             context.startActivity(intentCpa)
         } else {
             val intentCpm = Intent(context, TaskCpmActivity::class.java)
-            intentCpm.putExtra("type", type.substring(0, type.length - 2))
+            intentCpm.putExtra("type", type.dropLast(2))
             context.startActivity(intentCpm)
         }
     }

@@ -59,6 +59,13 @@ class DnaManagerTest {
         // switched off: the interval is cleared
         dna.applyConfig(AppConfig())
         assertEquals(0L, dna.delay.get())
+        // switched on again in the background it waits for the foreground; switched off, it stops waiting
+        manager.setForeground(false)
+        dna.applyConfig(config)
+        repeat(100) { if (manager.foregroundListeners.isEmpty()) Thread.sleep(20) }
+        assertEquals(listOf(dna.listener), manager.foregroundListeners)
+        dna.applyConfig(AppConfig())
+        assertTrue(dna.listener == null && manager.foregroundListeners.isEmpty())
     }
 
     @Test

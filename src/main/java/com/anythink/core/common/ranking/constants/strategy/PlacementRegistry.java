@@ -68,7 +68,10 @@ public class PlacementRegistry {
             modules.put(OfferSelector.class, offerSelector);
             modules.put(RequestHandler.class, loadController.requestHandler);
 
-            registry.put(placementId, modules);
+            Map<Class<? extends PlacementBase>, PlacementBase> existing = registry.putIfAbsent(placementId, modules);
+            if (existing != null) {
+                modules = existing;
+            }
         }
 
         return modules;
