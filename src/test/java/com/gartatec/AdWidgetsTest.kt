@@ -26,16 +26,16 @@ import java.time.Duration
 class AdWidgetsTest {
 
     private val noFill = "code:[ 4001 ] platformCode:[  ] platformMSG:[ no fill ]"
+    private val results = mutableListOf<AdResult>()
+    private val callback = object : AdCallback() {
+        override fun onAdResult(outcome: AdResult) { results += outcome }
+    }
 
     @After
     fun clearFill() = ATSDK.FILLED_PLACEMENTS.clear()
 
     @Test
     fun splashHandsOneResultOnNoFillAndOnAShownAd() {
-        val results = mutableListOf<AdResult>()
-        val callback = object : AdCallback() {
-            override fun onAdResult(outcome: AdResult) { results += outcome }
-        }
         val unfilled = AdSplash(host(), null).apply { addView(View(context)); loadSplash(callback) }
         settle()
         ATSDK.FILLED_PLACEMENTS += AdManager.getSplashPlacementId()
@@ -54,10 +54,6 @@ class AdWidgetsTest {
     @Test
     fun nativeAndInterstitialLogNoFillAndAFilledNativeAdAddsOneAdView() {
         val page = host()
-        val results = mutableListOf<AdResult>()
-        val callback = object : AdCallback() {
-            override fun onAdResult(outcome: AdResult) { results += outcome }
-        }
         val express = AdExpress(page, null).apply { page.setContentView(this); loadAd(callback = callback) }
         AdManager.showRewardVideo(page)
         settle()
