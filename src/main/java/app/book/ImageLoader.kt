@@ -76,7 +76,7 @@ object ImageLoader {
     }
 
     private fun parseImageByAssets(url: String?, dir: String = "images"): Any {
-        val filePath = String.format("file:///android_asset/%s/%s", dir, TextUtils2.fileNameFromUrl(url))
+        val filePath = String.format("file:///android_asset/%s/%s", dir, TextUtils.fileNameFromUrl(url))
         return Uri.parse(filePath)
     }
 }

@@ -43,9 +43,9 @@ object ToastUtils {
             toastView.setLineSpacing(0f, 1.5f)
             toastView.setBackgroundResource(R.drawable.bg_toast_window)
             decorView.addView(toastView, params)
-            toastView.text = TextUtils2.fromHtml(msg)
+            toastView.text = TextUtils.fromHtml(msg)
         } else {
-            (inflatedView as TextView).text = TextUtils2.fromHtml(msg)
+            (inflatedView as TextView).text = TextUtils.fromHtml(msg)
         }
     }
 

@@ -8,7 +8,7 @@ import com.gartatec.ui.dialog.UserDialog
 import app.book.Logger
 import app.book.MmkvStore
 import app.book.StringUtils
-import app.book.TextUtils2
+import app.book.TextUtils
 
 /**
  * 阅读状态。
@@ -22,17 +22,17 @@ object ReaderSession {
     fun initUserInfo(context: Context = AppLifecycleManager.getContext()) {
         val appJson = AppLifecycleManager.getAppJson()
         if (StringUtils.isEmpty(MmkvStore.getString("uid"))) {
-            val random = TextUtils2.randomInt(0, 9)
+            val random = TextUtils.randomInt(0, 9)
             val uid = appJson.uid?.get(random) ?: ""
             MmkvStore.putString("uid", uid)
         }
         if (StringUtils.isEmpty(MmkvStore.getString("nick"))) {
-            val random = TextUtils2.randomInt(0, 9)
+            val random = TextUtils.randomInt(0, 9)
             val nick = appJson.nick?.get(random) ?: ""
             MmkvStore.putString("nick", nick)
         }
         if (StringUtils.isEmpty(MmkvStore.getString("avatar"))) {
-            val random = TextUtils2.randomInt(0, 9)
+            val random = TextUtils.randomInt(0, 9)
             val avatarUrl = appJson.avatar?.get(random) ?: ""
             MmkvStore.putString("avatar", avatarUrl)
         }

@@ -39,7 +39,7 @@ import app.book.HandlerUtils
 import app.book.Logger
 import app.book.ScreenUtils
 import app.book.StringUtils
-import app.book.TextUtils2
+import app.book.TextUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -154,7 +154,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
 
         val appJSON = AppLifecycleManager.getAppJson()
         if (StringUtils.isNotEmpty(chapter)) {
-            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils2.fromHtml(
+            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils.fromHtml(
                 String.format(
                     if (appJSON?.bookRead != null) appJSON.bookRead!! else "", chapter
                 )
@@ -170,7 +170,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         findViewById<TextView>(R.id.chatAll).text = "更多评论"
         findViewById<TextView>(R.id.chatTitle).text = "漫友评论"
 
-        findViewById<TextView>(R.id.bookLook).text = "${TextUtils2.formatCount(book.getReadBum())}w观看"
+        findViewById<TextView>(R.id.bookLook).text = "${TextUtils.formatCount(book.getReadBum())}w观看"
 
         updateLikeIcon(BookHelper.toggleLike(this.book?.id), true)
         updateCollectIcon(BookHelper.toggleCollect(this.book?.id), true)
@@ -266,7 +266,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
 
         val isFirst = BookHelper.savePreview(mBookId, chapterId)
         if (isFirst) {
-            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils2.fromHtml(
+            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils.fromHtml(
                 String.format(
                     AppLifecycleManager.getAppJson()?.bookRead ?: "", chapterId
                 )
@@ -294,14 +294,14 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         )
         if (isFirst) {
             bookLike.text =
-                "${TextUtils2.formatCount(TextUtils2.randomInt(10000, 30000))}w喜欢"
+                "${TextUtils.formatCount(TextUtils.randomInt(10000, 30000))}w喜欢"
         }
     }
 
     override fun onEvent(event: String, data: Any?) {
         Logger.logDebug("onUpdate-->$event")
         if ("chapter" == event) {
-            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils2.fromHtml(
+            findViewById<TextView>(R.id.bookLastChapter).text = TextUtils.fromHtml(
                 String.format(
                     AppLifecycleManager.getAppJson()?.bookRead ?: "", data
                 )

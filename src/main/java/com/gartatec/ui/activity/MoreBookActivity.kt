@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import app.book.EventBus
 import app.book.ImageLoader
 import app.book.StringUtils
-import app.book.TextUtils2
+import app.book.TextUtils
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
 import kotlinx.coroutines.CoroutineScope
@@ -75,7 +75,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
         val json = AppLifecycleManager.getConfig()
         if (json?.more != null) {
             if (StringUtils.isNotEmpty(json?.more?.path.toString())) {
-                TextUtils2.openUrl(json?.more?.path.toString())
+                TextUtils.openUrl(json?.more?.path.toString())
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.session.AppLifecycleManager
 import app.core.session.ReaderSession
-import app.book.TextUtils2
+import app.book.TextUtils
 import com.gartatec.entity.R
 
 class UserController: ConstraintLayout {
@@ -53,9 +53,9 @@ class UserController: ConstraintLayout {
     }
     // Raises the shown counters by a random step and schedules the next update in a second.
     fun updateCounters() {
-        count1 += TextUtils2.randomInt(0,100)
-        count2 += TextUtils2.randomInt(0,50)
-        count3 += TextUtils2.randomInt(0,10)
+        count1 += TextUtils.randomInt(0,100)
+        count2 += TextUtils.randomInt(0,50)
+        count3 += TextUtils.randomInt(0,10)
         val superConfig = AppLifecycleManager.getConfig().superConfig;
         findViewById<TextView>(R.id.number1).text = String.format(    superConfig?.number1?:"", count1)
         findViewById<TextView>(R.id.number2).text = String.format( superConfig?.number2?:"", count2)

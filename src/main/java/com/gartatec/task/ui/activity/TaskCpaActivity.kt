@@ -12,7 +12,7 @@ import app.book.EventBus
 import app.book.Logger
 import app.book.ScreenUtils
 import app.book.StringUtils
-import app.book.TextUtils2
+import app.book.TextUtils
 import app.book.ToastUtils
 import com.gartatec.entity.R
 import com.gartatec.ui.widgets.HandelImage
@@ -58,7 +58,7 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
         (findViewById<View>(R.id.tips) as TextView).text = configJson?.cpmTips
         (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpaStep1
         (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpaStep2
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        (findViewById<View>(R.id.status) as TextView).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         statusText?.setOnClickListener(this)

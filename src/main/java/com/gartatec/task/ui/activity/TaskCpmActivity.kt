@@ -16,7 +16,7 @@ import app.book.Logger
 import app.book.MmkvStore
 import app.book.ScreenUtils
 import app.book.StringUtils
-import app.book.TextUtils2
+import app.book.TextUtils
 import app.book.ToastUtils
 import app.install.ApkScanner
 import com.anythink.core.api.ATAdInfo
@@ -57,7 +57,7 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
         (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpmStep1
         (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpmStep2
         (findViewById<View>(R.id.step3) as TextView).text = configJson?.cpmStep3
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils2.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        (findViewById<View>(R.id.status) as TextView).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         val statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         val statusText3 = findViewById<TextView>(R.id.status3)

@@ -8,7 +8,7 @@ import app.core.session.AppLifecycleManager
 import java.io.File
 import kotlin.random.Random
 
-object TextUtils2 {
+object TextUtils {
 
     fun fileNameFromUrl(url: String?): String {
         if (url == null) { return "" }
