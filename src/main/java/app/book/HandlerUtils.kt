@@ -5,7 +5,7 @@ import android.os.Looper
 
 object HandlerUtils {
 
-    fun postDelayed2(runnable: Runnable, delayMillis: Long) {
+    fun postDelayed(runnable: Runnable, delayMillis: Long) {
         if (delayMillis <= 0) {
             runnable.run()
         } else {

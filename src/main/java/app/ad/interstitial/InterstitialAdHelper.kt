@@ -35,7 +35,7 @@ class InterstitialAdHelper {
             return
         }
         // Show advertisement after the specified delay
-        HandlerUtils.postDelayed2({ showAdWhenReady(activity, adCode, this@InterstitialAdHelper) }, delayMs)
+        HandlerUtils.postDelayed({ showAdWhenReady(activity, adCode, this@InterstitialAdHelper) }, delayMs)
     }
 
     companion object {

@@ -64,7 +64,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
         if (ATRewardVideoAutoAd.isAdReady(placementId)) {
             playStarted = true
             ATRewardVideoAutoAd.show(this, placementId, RewardListener())
-        } else HandlerUtils.postDelayed2({
+        } else HandlerUtils.postDelayed({
             ATRewardVideoAutoAd.init(this, arrayOf(placementId), this)
         }, 100)
     }

@@ -233,7 +233,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         }
 
         chapterAdapter?.setList(chapters)
-        HandlerUtils.postDelayed2({
+        HandlerUtils.postDelayed({
             val index = BookHelper.indexOfChapter(chapters, BookHelper.getPreview(book?.id))
             layoutManager?.smoothScrollToPosition(chapterList, null, index)
         }, 200L)

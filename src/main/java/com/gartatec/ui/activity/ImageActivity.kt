@@ -126,7 +126,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         adapter = ChapterAdapter(this)
         recyclerView.setAdapter(adapter)
 
-        HandlerUtils.postDelayed2(Runnable {
+        HandlerUtils.postDelayed(Runnable {
             BookRepository.loadImages(false,this)
             val text2 = intent.getStringExtra("book")
             if (!StringUtils.isEmpty(text2)) {
