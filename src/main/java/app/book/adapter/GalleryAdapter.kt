@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.book.ImageLoader
-import app.ui.base.BaseViewHolder2
+import app.ui.base.BaseViewHolder
 import app.ui.callback.ItemClickListener
 import com.gartatec.entity.Book
 import com.gartatec.entity.R
 
 class GalleryAdapter(private var books: List<Book>?): RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder>() {
-    inner class GalleryViewHolder( view: View): BaseViewHolder2(view) {
+    inner class GalleryViewHolder( view: View): BaseViewHolder(view) {
         val cover = getView<ImageView>(R.id.itemCover)
     }
 

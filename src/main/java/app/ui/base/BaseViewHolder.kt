@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 基础 ViewHolder。
  */
-open class BaseViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Retrieves the context associated with the view.
      *
