@@ -89,7 +89,7 @@ object AdManager {
      * 显示插屏广告
      * @param delay 延迟展示，默认0.5秒
      */
-    fun showRewardVideo(activity: Activity, delay: Long = 500) {
+    fun showInterstitial(activity: Activity, delay: Long = 500) {
         InterstitialAdHelper().showInterstitial(activity, delay)
     }
 

@@ -55,7 +55,7 @@ class AdWidgetsTest {
     fun nativeAndInterstitialLogNoFillAndAFilledNativeAdAddsOneAdView() {
         val page = host()
         val express = AdExpress(page, null).apply { page.setContentView(this); loadAd(callback = callback) }
-        AdManager.showRewardVideo(page)
+        AdManager.showInterstitial(page)
         settle()
         val errors = ShadowLog.getLogsForTag("Cartoon").map { it.msg }
         assertTrue(errors.toString(), errors.containsAll(listOf("信息流广告加载失败：$noFill", noFill)))

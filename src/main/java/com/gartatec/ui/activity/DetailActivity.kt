@@ -206,7 +206,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
                 showChats(bookDetail?.chat)
                 findViewById<BookRecommend>(R.id.recommend).setData(otherBook)
                 findViewById<AdExpress>(R.id.adExpress).loadAd()
-                AdManager.showRewardVideo(this@DetailActivity)
+                AdManager.showInterstitial(this@DetailActivity)
             }
         }
     }
