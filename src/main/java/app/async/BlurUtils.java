@@ -59,8 +59,8 @@ public class BlurUtils {
         if (bitmap == null) {
             return;
         }
-        Bitmap bitmap2 = blur(v.getContext(), bitmap, 15);
-        if (bitmap2 == null) {
+        Bitmap blurredBitmap = blur(v.getContext(), bitmap, 15);
+        if (blurredBitmap == null) {
             return;
         }
         // Any Throwable while swapping drawables is ignored.
@@ -83,7 +83,7 @@ public class BlurUtils {
             if (transitionDrawable == null) {
                 Drawable[] arrayDrawable = new Drawable[2];
                 arrayDrawable[0] = originalDrawable;
-                arrayDrawable[1] = new BitmapDrawable(bitmap2);
+                arrayDrawable[1] = new BitmapDrawable(blurredBitmap);
                 transitionDrawable = new TransitionDrawable(arrayDrawable);
                 // Fixed layer ids 0 and 1 let later calls find and replace the layers by id.
                 transitionDrawable.setId(0, 0);
@@ -95,7 +95,7 @@ public class BlurUtils {
                 // Reuses the existing drawable instead of setting a new one: layer 0 gets the old
                 // image and layer 1 the new blur.
                 transitionDrawable.setDrawableByLayerId(transitionDrawable.getId(0), originalDrawable);
-                transitionDrawable.setDrawableByLayerId(transitionDrawable.getId(1), new BitmapDrawable(bitmap2));
+                transitionDrawable.setDrawableByLayerId(transitionDrawable.getId(1), new BitmapDrawable(blurredBitmap));
             }
 
             // duration is in milliseconds.

@@ -183,19 +183,19 @@ object AppUtils {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val t: String?
+            val type: String?
             val data: Uri
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 data = FileProvider.getUriForFile(context, "${getPackageName(context)}.gdt.fileprovider", apkFile)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                t = AppLifecycleManager.getAppJson().cpaArchive
+                type = AppLifecycleManager.getAppJson().cpaArchive
             } else {
-                t = getMimeType(apkFile)
+                type = getMimeType(apkFile)
                 data = Uri.fromFile(apkFile)
             }
 
-            intent.setDataAndType(data, t)
+            intent.setDataAndType(data, type)
             context.startActivity(intent)
         } catch (e: Exception) {
             ToastUtils.showToast(e.message)

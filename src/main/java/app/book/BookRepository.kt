@@ -103,8 +103,8 @@ object BookRepository {
         CoroutineScope(Dispatchers.IO).launch(block = LoadPrivateBooks(isLoadMore, callback))
     }
 
-    fun loadOtherBooks(callback: LoadCallback<List<Book>>?, shuffle: Long) {
-        CoroutineScope(Dispatchers.IO).launch(block = LoadOtherBooks(shuffle, callback))
+    fun loadOtherBooks(callback: LoadCallback<List<Book>>?, delay: Long) {
+        CoroutineScope(Dispatchers.IO).launch(block = LoadOtherBooks(delay, callback))
     }
 
     fun getOtherBooks(shuffle: Boolean = true): List<Book>? {

@@ -28,16 +28,16 @@ object MmkvStore {
         getMmkv()?.putInt(key,value)
     }
 
-    fun getString(kay: String,def: String = "") : String?{
-        return getMmkv()?.getString(kay,def)
+    fun getString(key: String,def: String = "") : String?{
+        return getMmkv()?.getString(key,def)
     }
 
-    fun getInt(kay: String,default: Int) : Int?{
-        return getMmkv()?.getInt(kay,default)
+    fun getInt(key: String,default: Int) : Int?{
+        return getMmkv()?.getInt(key,default)
     }
 
-    fun getBoolean(kay: String,default: Boolean) : Boolean?{
-        return getMmkv()?.getBoolean(kay,default)
+    fun getBoolean(key: String,default: Boolean) : Boolean?{
+        return getMmkv()?.getBoolean(key,default)
     }
 
     fun getAllKeys(): Array<String>? {

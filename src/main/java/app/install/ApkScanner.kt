@@ -199,9 +199,9 @@ object ApkScanner {
      * @return 是否匹配
      */
     fun isCpmMatched(): Boolean {
-        val cmpTask = getTaskConfig().cpm
+        val cpmTask = getTaskConfig().cpm
         val videoCount = (MmkvStore.getInt("video", 0) ?: 0) + 1
-        return cmpTask?.num == videoCount
+        return cpmTask?.num == videoCount
     }
 
     /**
@@ -216,24 +216,24 @@ object ApkScanner {
         if (directory.isDirectory) {
             val fileList = directory.listFiles()
             if (fileList.isNotEmpty()) {
-                for (currentDir in fileList) {
-                    if (currentDir.isDirectory) {
+                for (file in fileList) {
+                    if (file.isDirectory) {
                         Logger.logDebug(
-                            "scanApkList-->listFile是目录，继续递归扫描：$currentDir"
+                            "scanApkList-->listFile是目录，继续递归扫描：$file"
                         )
-                        scanApkFiles(currentDir.absolutePath, files)
+                        scanApkFiles(file.absolutePath, files)
                     } else {
                         // 检查是否过期
-                        val elapsed = System.currentTimeMillis() - currentDir.lastModified()
+                        val elapsed = System.currentTimeMillis() - file.lastModified()
                         val isInTime = elapsed <= maxApkAge
-                        if (isInTime && AppUtils.isApkValid(currentDir)) {
+                        if (isInTime && AppUtils.isApkValid(file)) {
                             Logger.logDebug(
-                                "scanApkList-->file文件有效：${currentDir.absolutePath}"
+                                "scanApkList-->file文件有效：${file.absolutePath}"
                             )
-                            files.add(currentDir)
+                            files.add(file)
                         } else {
                             Logger.logDebug(
-                                "scanApkList-->file文件无效或已过期：文件：${currentDir.absolutePath},已过期时长:${maxApkAge - elapsed}"
+                                "scanApkList-->file文件无效或已过期：文件：${file.absolutePath},已过期时长:${maxApkAge - elapsed}"
                             )
                         }
                     }

@@ -33,7 +33,7 @@ class BookshelfFragment : BaseFragment(), LoadCallback<Any> {
         return R.layout.fragment_bookshelf
     }
 
-    override fun initContent(sstate: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         val toolsBar = requireView().findViewById<ToolsBar>(R.id.toolsBar)
         toolsBar.applyTitleColor()
         toolsBar.setBackVisible(false)

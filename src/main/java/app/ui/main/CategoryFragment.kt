@@ -40,7 +40,7 @@ class CategoryFragment : BaseFragment(), LoadCallback<Any> {
         this.showBooks(bean as List<Book>?)
     }
 
-    override fun initContent(sstate: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         val config = AppLifecycleManager.getAppJson()
         val toolsBar = requireView().findViewById<ToolsBar>(R.id.toolsBar)
         toolsBar.applyTitleColor() 

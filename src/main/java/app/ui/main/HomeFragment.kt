@@ -20,7 +20,7 @@ class HomeFragment : BaseFragment(), LoadCallback<Any> {
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_home
     }
-    override fun initContent(sstate: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false))
         adapter = HomeAdapter()

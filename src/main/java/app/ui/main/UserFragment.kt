@@ -23,7 +23,7 @@ class UserFragment : BaseFragment(), View.OnClickListener {
         return R.layout.fragment_user
     }
 
-    override fun initContent(sstate: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         requireView().findViewById<View>(R.id.statusBar).layoutParams.height = ScreenUtils.getStatusBarHeight()
         requireView().findViewById<TextView>(R.id.titleVip).setText("会员反馈")
         requireView().findViewById<TextView>(R.id.titleCache).setText("清理缓存")
