@@ -55,7 +55,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
             connection.useCaches = false
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.connect()
-            if (connection.responseCode == 200) {
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 val length = connection.contentLength
                 inputStream = connection.inputStream
                 val bis = BufferedInputStream(inputStream)
