@@ -69,7 +69,7 @@ class ApkDownloader(context: Context) : app.async.BackgroundTask<File?>(context)
                 // last reported percentage, so progress is only posted when it changes
                 var lastProgress = 0
                 while (bis.read(byte).also { i = it } != -1) {
-                    currentLength += i.toInt()
+                    currentLength += i
                     bos.write(byte, 0, i)
                     val calculate: Float = currentLength / length.toFloat()
                     val v = (calculate * 100).toInt()

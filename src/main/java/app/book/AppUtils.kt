@@ -265,10 +265,9 @@ object AppUtils {
     fun md5(content: String?): String? {
         if (StringUtils.isEmpty(content)) return null
 
-        var digest: MessageDigest? = null
         try {
-            digest = MessageDigest.getInstance("MD5")
-            val result = digest!!.digest(content!!.toByteArray())
+            val digest = MessageDigest.getInstance("MD5")
+            val result = digest.digest(content!!.toByteArray())
             val sb = StringBuffer()
             // 把每一个byte做一个与运算*0xff;
             for (b in result) {

@@ -85,7 +85,7 @@ object BookHelper {
         if (list.isNullOrEmpty()) {
             return 0
         }
-        for (i in list!!.indices) {
+        for (i in list.indices) {
             if (chapterId == list[i].chapterId) {
                 return i
             }
@@ -98,7 +98,7 @@ object BookHelper {
             return null
         }
         var index = 0
-        for (k in list!!.indices) {
+        for (k in list.indices) {
             if (currentId == list[k].chapterId) {
                 index = k
                 break
@@ -120,7 +120,7 @@ object BookHelper {
             return false
         }
         var index = 0
-        for (k in list!!.indices) {
+        for (k in list.indices) {
             if (currentId == list[k].chapterId) {
                 index = k
                 break

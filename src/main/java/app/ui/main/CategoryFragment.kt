@@ -45,8 +45,8 @@ class CategoryFragment : BaseFragment(), LoadCallback<Any> {
         val toolsBar = requireView().findViewById<ToolsBar>(R.id.toolsBar)
         toolsBar.applyTitleColor() 
         toolsBar.setBackVisible(false)
-        toolsBar.setTitle(config?.bookCategory)
-        requireView().findViewById<TextView>(R.id.total).setText(config?.bookSubtitleTotal)
+        toolsBar.setTitle(config.bookCategory)
+        requireView().findViewById<TextView>(R.id.total).setText(config.bookSubtitleTotal)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false))
         adapter = BookAlbumAdapter()
@@ -63,7 +63,7 @@ class CategoryFragment : BaseFragment(), LoadCallback<Any> {
     }
 
     fun setupTabs() {
-        categories = AppLifecycleManager.getAppJson()!!.category
+        categories = AppLifecycleManager.getAppJson().category
         val height = ScreenUtils.dp2px(30f)
         val pad = ScreenUtils.dp2px(12f)
         var params = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, height)
@@ -119,7 +119,7 @@ class CategoryFragment : BaseFragment(), LoadCallback<Any> {
     }
 
     fun loadBooks(isFirst: Boolean = false) {
-        BookRepository.loadAllBooks(categories?.get(selectedCategory) ?: "", types!![selectedType], this)
+        BookRepository.loadAllBooks(categories?.get(selectedCategory) ?: "", types[selectedType], this)
     }
 
     fun showBooks(books: List<Book>?) {
