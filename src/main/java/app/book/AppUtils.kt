@@ -50,8 +50,7 @@ object AppUtils {
         val pkgNames = ArrayList<String>()
         for (pi in installedPackages) {
             if (pi.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
-                var pkgName = pi.packageName
-                pkgNames.add(pkgName)
+                pkgNames.add(pi.packageName)
             }
         }
         return pkgNames
@@ -78,13 +77,11 @@ object AppUtils {
      * @param file：文件
      */
     fun getMimeType(file: File): String? {
-        var type: String? = null;
         var name = file.name
         var subStr = name.substring(name.lastIndexOf(".") + 1)
         var mimeTypeMap = MimeTypeMap.getSingleton()
         var extension = subStr.lowercase()
-        type = mimeTypeMap.getMimeTypeFromExtension(extension);
-        return type
+        return mimeTypeMap.getMimeTypeFromExtension(extension)
     }
 
     /**
@@ -223,9 +220,8 @@ object AppUtils {
      * @param context：上下文
      */
     fun isNetworkAvailable(context: Context = AppLifecycleManager.getContext()): Boolean {
-        var result = false
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = connectivityManager.activeNetwork ?: return false
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
             when {
@@ -238,7 +234,6 @@ object AppUtils {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo ?: return false
             activeNetworkInfo.isConnected
         }
-        return result
     }
 
     /**

@@ -214,8 +214,7 @@ object BookHelper {
                 }
             }
             // 按阅读时间倒序排序
-            val comparator = ReadTimeComparator
-            bookList.sortWith(comparator)
+            bookList.sortWith(ReadTimeComparator)
             withContext(Dispatchers.Main) {
                 callback?.onSuccess(bookList)
             }
