@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
  */
 object BookHelper {
 
-    fun renderCategories(flexboxLayout: FlexboxLayout?, token: String?, categoryList: List<Category>) {
+    fun renderCategories(flexboxLayout: FlexboxLayout?, type: String?, categoryList: List<Category>) {
         if (flexboxLayout == null) {
             return
         }

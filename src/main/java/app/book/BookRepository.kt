@@ -117,7 +117,7 @@ object BookRepository {
         return data.list
     }
 
-    fun loadMoreBooks(keyword: String?, callback: LoadCallback<List<Book>>?) {
+    fun loadMoreBooks(type: String?, callback: LoadCallback<List<Book>>?) {
         CoroutineScope(Dispatchers.IO).launch(block = LoadMoreBooks(callback))
     }
 
