@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A11, A12: the typed list and the private books list, each row opening the detail. */
+/** The typed list and the private books list, each row opening the detail. */
 @RunWith(RobolectricTestRunner::class)
 class BookListActivitiesTest {
     private fun listOpensDetail(page: Activity, first: String) {

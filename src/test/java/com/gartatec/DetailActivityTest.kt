@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A7: the detail page of book 1001, opened as BookHelper.openDetail opens it. */
+/** The detail page of book 1001, opened as BookHelper.openDetail opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DetailActivityTest {
     @Before fun reset() = freshStore()

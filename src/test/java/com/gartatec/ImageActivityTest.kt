@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A9: reading a chapter opened from the detail page of book 1001. */
+/** Reading a chapter opened from the detail page of book 1001. */
 @RunWith(RobolectricTestRunner::class)
 class ImageActivityTest {
     @Before fun reset() {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A10: the more-book page of book 1001, opened as openChapter's "more" branch opens it. */
+/** The more-book page of book 1001, opened as openChapter's "more" branch opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MoreBookActivityTest {
     @Before fun reset() {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A8: BaseActivity.openChapter's branches, from the detail page of book 1001 (chapters 1-3 free, 4-8 locked); the "more" row: DetailActivityTest, no next chapter: ImageActivityTest. */
+/** BaseActivity.openChapter's branches, from the detail page of book 1001 (chapters 1-3 free, 4-8 locked); the "more" row: DetailActivityTest, no next chapter: ImageActivityTest. */
 @RunWith(RobolectricTestRunner::class)
 class OpenChapterTest {
     private val chapters = BookRepository.getBookDetail("1001")!!.chapter!!
