@@ -52,20 +52,20 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
 
         chapterId = intent.getStringExtra("chapterId")
         val text = intent.getStringExtra("chapters")
-        btnUpward = findViewById(R.id.btnUpward) as ImageView?
+        btnUpward = findViewById(R.id.btnUpward)
 
         val type = object : TypeToken<List<Chapter>>() {}.type
         chapters = Gson().fromJson(text, type)
 
-        (findViewById(R.id.btnClose) as ImageView).setOnClickListener(this)
+        findViewById<ImageView>(R.id.btnClose).setOnClickListener(this)
         if (btnUpward != null) {
             btnUpward!!.setOnClickListener(this)
         }
 
-        val statusBar = findViewById(R.id.statusBar) as View?
+        val statusBar = findViewById<View>(R.id.statusBar)
         statusBar!!.layoutParams.height = ScreenUtils.getStatusBarHeight(this)
 
-        bookNext = findViewById(R.id.bookNext) as BookNext?
+        bookNext = findViewById(R.id.bookNext)
         if (bookNext != null) {
             var nextTitle = ""
             if (BookHelper.hasNextChapter(chapters, chapterId)) {
@@ -85,7 +85,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
             bookNext!!.setItemClickListener(this)
         }
 
-        val recyclerView = findViewById(R.id.recyclerView) as RecyclerView?
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -139,7 +139,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         if (BookHelper.savePreview(preview, id)) {
             chapterId = id
 
-            val bookNext = findViewById(R.id.bookNext) as BookNext?
+            val bookNext = findViewById<BookNext>(R.id.bookNext)
             var nextTitle = ""
             if (BookHelper.hasNextChapter(chapters, chapterId)) {
                 nextTitle = "下一章"

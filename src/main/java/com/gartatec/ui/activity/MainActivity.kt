@@ -37,10 +37,10 @@ class MainActivity : BaseActivity() {
 
         resetStatusBarIfNeeded()
 
-        this.pager = findViewById(R.id.viewPager) as ViewPager2?
+        this.pager = findViewById(R.id.viewPager)
         this.pager?.setUserInputEnabled(false)
 
-        val bottomNavigationView = findViewById(R.id.tabBar) as BottomNavigationView?
+        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.tabBar)
         bottomNavigationView!!.itemIconTintList = null
         bottomNavigationView.setOnNavigationItemSelectedListener { item ->
             val itemId = item.itemId

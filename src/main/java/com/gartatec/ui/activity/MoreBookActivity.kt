@@ -42,7 +42,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
         } else {
             EventBus.addObserver(this)
 
-            val toolsBar = findViewById(R.id.toolsBar) as ToolsBar?
+            val toolsBar = findViewById<ToolsBar>(R.id.toolsBar)
             toolsBar!!.setTitle("漫画详情")
             toolsBar.applyTitleColor()
             toolsBar.setOnToolsBarListener(object : ToolsBar.ToolsBarListener {
@@ -51,7 +51,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
                 }
             })
 
-            val btnUnlock = findViewById(R.id.btnUnlock) as TextView
+            val btnUnlock = findViewById<TextView>(R.id.btnUnlock)
             btnUnlock.setText("立即查看")
             btnUnlock.setOnClickListener(View.OnClickListener {
                 showChapterDialog()
@@ -90,13 +90,13 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
     }
 
     private fun bindBookViews() {
-        val title = findViewById(com.gartatec.entity.R.id.title) as TextView?
+        val title = findViewById<TextView>(com.gartatec.entity.R.id.title)
         title!!.setText(book?.title)
 
-        val describe = findViewById(R.id.describe) as TextView?
+        val describe = findViewById<TextView>(R.id.describe)
         describe!!.setText(book?.describe)
 
-        val cover = findViewById(R.id.cover) as RoundImageView?
+        val cover = findViewById<RoundImageView>(R.id.cover)
         cover!!.setNeedRadiu(true)
         cover.setRadiusInDip(6)
         ImageLoader.showCenterInsideImage(cover, book?.cover)

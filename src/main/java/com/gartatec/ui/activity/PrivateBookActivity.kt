@@ -35,12 +35,12 @@ class PrivateBookActivity : BaseActivity(), LoadCallback<List<Book>> {
         val height = ScreenUtils.getStatusBarHeight()
         Logger.logDebug("刚好都：" + (height + ScreenUtils.dp2px(69f)))
 
-        (findViewById(R.id.btnBack) as ImageView).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.btnBack).setOnClickListener { finish() }
 
-        val statusBar = findViewById(R.id.statusBar) as View
+        val statusBar = findViewById<View>(R.id.statusBar)
         statusBar.layoutParams.height = height
 
-        val recyclerView = findViewById(R.id.recyclerView) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
 
         adapter = PrivateBookAdapter()
@@ -48,7 +48,7 @@ class PrivateBookActivity : BaseActivity(), LoadCallback<List<Book>> {
             BookHelper.openDetail(
                 getContext(),
                 adapter.getItem(position) as Book,
-                view.findViewById(R.id.itemCover) as ImageView
+                view.findViewById<ImageView>(R.id.itemCover)
             )
         }
 

@@ -55,10 +55,10 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
         toolsBar.setTitle(String.format(configJson?.cpmTitle ?: "", type))
         val subTitle = findViewById<TextView>(R.id.subTitle)
         subTitle.text = String.format(configJson?.cpmSubtitle ?: "", 3, type)
-        (findViewById<View>(R.id.tips) as TextView).text = configJson?.cpmTips
-        (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpaStep1
-        (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpaStep2
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        findViewById<TextView>(R.id.tips).text = configJson?.cpmTips
+        findViewById<TextView>(R.id.step1).text = configJson?.cpaStep1
+        findViewById<TextView>(R.id.step2).text = configJson?.cpaStep2
+        findViewById<TextView>(R.id.status).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         statusText?.setOnClickListener(this)

@@ -53,11 +53,11 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
         toolsBar.setTitle(String.format(configJson?.cpmTitle ?: "", type))
         val subTitle = findViewById<TextView>(R.id.subTitle)
         subTitle.text = String.format(configJson?.cpmSubtitle ?: "", 3, type)
-        (findViewById<View>(R.id.tips) as TextView).text = configJson?.cpmTips
-        (findViewById<View>(R.id.step1) as TextView).text = configJson?.cpmStep1
-        (findViewById<View>(R.id.step2) as TextView).text = configJson?.cpmStep2
-        (findViewById<View>(R.id.step3) as TextView).text = configJson?.cpmStep3
-        (findViewById<View>(R.id.status) as TextView).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
+        findViewById<TextView>(R.id.tips).text = configJson?.cpmTips
+        findViewById<TextView>(R.id.step1).text = configJson?.cpmStep1
+        findViewById<TextView>(R.id.step2).text = configJson?.cpmStep2
+        findViewById<TextView>(R.id.step3).text = configJson?.cpmStep3
+        findViewById<TextView>(R.id.status).text = TextUtils.fromHtml(String.format(configJson?.cpmStatus ?: "", 3))
         val statusText = findViewById<TextView>(R.id.status1)
         val statusText2 = findViewById<TextView>(R.id.status2)
         val statusText3 = findViewById<TextView>(R.id.status3)

@@ -32,20 +32,20 @@ class TaskInterceptDialog(context: Context) : BaseDialog(context), View.OnClickL
         EventBus.addObserver(this)
         applyWindowLayout(17, ScreenUtils.dp2px(44f))
         val json = AppLifecycleManager.getAppJson()
-        (findViewById<View>(R.id.taskTitle) as TextView?)?.text = json?.taskTitle
-        (findViewById<View>(R.id.taskDescribe) as TextView?)?.text = json?.taskDescribe
-        (findViewById<View>(R.id.taskStep1) as TextView?)?.text = json?.taskStep1
-        (findViewById<View>(R.id.taskStep2) as TextView?)?.text = json?.taskStep2
-        (findViewById<View>(R.id.taskStep3) as TextView?)?.text = json?.taskStep3
-        (findViewById<View>(R.id.taskStep4) as TextView?)?.text = json?.taskStep4
+        findViewById<TextView>(R.id.taskTitle)?.text = json?.taskTitle
+        findViewById<TextView>(R.id.taskDescribe)?.text = json?.taskDescribe
+        findViewById<TextView>(R.id.taskStep1)?.text = json?.taskStep1
+        findViewById<TextView>(R.id.taskStep2)?.text = json?.taskStep2
+        findViewById<TextView>(R.id.taskStep3)?.text = json?.taskStep3
+        findViewById<TextView>(R.id.taskStep4)?.text = json?.taskStep4
 
-        val taskType1 = findViewById<View>(R.id.taskType1) as TextView?
-        val taskType2 = findViewById<View>(R.id.taskType2) as TextView?
+        val taskType1 = findViewById<TextView>(R.id.taskType1)
+        val taskType2 = findViewById<TextView>(R.id.taskType2)
         taskType1?.text = json?.taskType1
         taskType2?.text = json?.taskType2
         taskType1?.setOnClickListener(this)
         taskType2?.setOnClickListener(this)
-        val close = findViewById<View>(R.id.taskClose) as ImageView?
+        val close = findViewById<ImageView>(R.id.taskClose)
         close?.setOnClickListener(this)
     }
 
