@@ -33,7 +33,7 @@ class RadioGroupLayout : RadioGroup  {
                     y += flowLineMaxHeight
                     flowLineMaxHeight = childH
                 } else {
-                    flowLineMaxHeight = Math.max(flowLineMaxHeight.toDouble(), childH.toDouble()).toInt()
+                    flowLineMaxHeight = Math.max(flowLineMaxHeight, childH)
                 }
                 val left = x + params.leftMargin
                 val top = y + params.topMargin
@@ -81,7 +81,7 @@ class RadioGroupLayout : RadioGroup  {
                     flowLineHeight = childH
                 } else {
                     flowLineWidth+=childW
-                    flowLineHeight = Math.max(flowLineHeight.toDouble(), childH.toDouble()).toInt()
+                    flowLineHeight = Math.max(flowLineHeight, childH)
                 }
                 if (i == (count - 1)) {
                     viewHeight += flowLineHeight
