@@ -104,9 +104,9 @@ class AdExpress @JvmOverloads constructor(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             ).also {
-                it.leftToLeft = 0
-                it.rightToRight = 0
-                it.topToTop = 0
+                it.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             })
         if (nativeAd?.isNativeExpress == true) {
             nativeAd?.renderAdContainer(adView, null)

@@ -89,7 +89,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val first = if (layoutManager == null) null else layoutManager!!.findFirstVisibleItemPosition()
                     if (btnUpward != null) {
                         btnUpward!!.visibility = if (first != null && first == 0) View.INVISIBLE else View.VISIBLE
@@ -106,7 +106,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (recyclerView.getScrollState() == 1) {
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (dy < 0) {
                         if (bookNext != null) {
                             bookNext!!.animateSlide(true)

@@ -2,6 +2,7 @@ package com.gartatec.task.ui.dialog
 
 import android.content.Context
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,7 +31,7 @@ class TaskInterceptDialog(context: Context) : BaseDialog(context), View.OnClickL
 
     override fun initView() {
         EventBus.addObserver(this)
-        applyWindowLayout(17, ScreenUtils.dp2px(44f))
+        applyWindowLayout(Gravity.CENTER, ScreenUtils.dp2px(44f))
         val json = AppLifecycleManager.getAppJson()
         findViewById<TextView>(R.id.taskTitle)?.text = json?.taskTitle
         findViewById<TextView>(R.id.taskDescribe)?.text = json?.taskDescribe
