@@ -102,7 +102,7 @@ class AdSplash @JvmOverloads constructor(
         cancelTimeout()
     }
 
-    override fun onNoAdError(p0: AdError?) {
-        finishSplash(p0?.fullErrorInfo)
+    override fun onNoAdError(error: AdError?) {
+        finishSplash(error?.fullErrorInfo)
     }
 }

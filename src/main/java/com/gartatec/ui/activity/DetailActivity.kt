@@ -256,15 +256,15 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         chatAdapter?.setList(chats)
     }
 
-    override fun onChapterOpened(mBookId: String?, chapterId: String?) {
+    override fun onChapterOpened(bookId: String?, chapterId: String?) {
         val intent = Intent(getContext(), ImageActivity::class.java)
         intent.putExtra("book", Gson().toJson(book))
-        intent.putExtra("bookId", mBookId)
+        intent.putExtra("bookId", bookId)
         intent.putExtra("chapterId", chapterId)
         intent.putExtra("chapters", Gson().toJson(chapterAdapter?.data))
         startActivity(intent)
 
-        val isFirst = BookHelper.savePreview(mBookId, chapterId)
+        val isFirst = BookHelper.savePreview(bookId, chapterId)
         if (isFirst) {
             findViewById<TextView>(R.id.bookLastChapter).text = TextUtils.fromHtml(
                 String.format(

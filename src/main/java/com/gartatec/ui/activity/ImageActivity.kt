@@ -135,9 +135,9 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         }, 200)
     }
 
-    override fun onChapterOpened(preview: String?, id: String?) {
-        if (BookHelper.savePreview(preview, id)) {
-            chapterId = id
+    override fun onChapterOpened(bookId: String?, chapterId: String?) {
+        if (BookHelper.savePreview(bookId, chapterId)) {
+            this.chapterId = chapterId
 
             val bookNext = findViewById<BookNext>(R.id.bookNext)
             var nextTitle = ""

@@ -57,7 +57,7 @@ class UserDialog(context: Context) : BaseDialog(context), View.OnClickListener {
 
             in R.id.step1..R.id.step2 -> {
                 AdManager.launchAdActivity(context, object : AdCallback() {
-                    override fun onAdClosed(error: ATAdInfo?, activity: Activity?) {
+                    override fun onAdClosed(info: ATAdInfo?, activity: Activity?) {
                         ToastUtils.showWindowToast(
                             activity,
                             AppLifecycleManager.getConfig()?.tips?.vip

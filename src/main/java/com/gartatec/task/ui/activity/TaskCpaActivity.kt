@@ -76,16 +76,16 @@ class TaskCpaActivity : BaseActivity(), View.OnClickListener, ApkDownloader.Down
         statusText?.text = "下载中"
     }
 
-    override fun onProgress(downloaded: Int, total: Int, progress: Int, file: String?) {
+    override fun onProgress(current: Int, total: Int, progress: Int, url: String?) {
         statusText?.text = progress.toString() + "%"
     }
 
-    override fun onSuccess(file: File, taskId: String?) {
+    override fun onSuccess(file: File, url: String?) {
         statusText?.text = "安装"
         AppUtils.installApk(file)
     }
 
-    override fun onError(taskId: Int, type: String?, error: String?) {
+    override fun onError(code: Int, message: String?, url: String?) {
         statusText?.text = "去完成"
     }
 

@@ -88,7 +88,7 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadAd() {
         AdManager.launchAdActivity(getContext(), object : AdCallback() {
-            override fun onAdClosed(entity: ATAdInfo?, activity: Activity?) {
+            override fun onAdClosed(info: ATAdInfo?, activity: Activity?) {
                 ToastUtils.showWindowToast(activity, String.format(AppLifecycleManager.getConfig()?.tips?.task ?: "", type))
             }
 

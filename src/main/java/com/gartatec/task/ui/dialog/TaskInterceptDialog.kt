@@ -23,7 +23,7 @@ class TaskInterceptDialog(context: Context) : BaseDialog(context), View.OnClickL
         return R.layout.dialog_task_intercept
     }
 
-    override fun onEvent(event: String, o: Any?) {
+    override fun onEvent(event: String, data: Any?) {
         if (StringUtils.isEqual("chapter", event)) {
             dismiss()
         }
