@@ -47,17 +47,17 @@ class AdSplash @JvmOverloads constructor(
                 finishSplash(appJson.adTimeout)
             }, 10000L)
         }
-        split = ATSplashAd(context, placementId, this)
+        splashAd = ATSplashAd(context, placementId, this)
         val localParams = HashMap<String, Any>()
         localParams["key_width"] = ScreenUtils.getScreenWidth()
         localParams["key_height"] = ScreenUtils.getScreenHeight()
-        split?.setLocalExtra(localParams)
-        split?.loadAd()
+        splashAd?.setLocalExtra(localParams)
+        splashAd?.loadAd()
     }
 
     private var timeoutHandler: Handler? = null
     private var callback: AdCallback? = null
-    private var split: ATSplashAd? = null
+    private var splashAd: ATSplashAd? = null
 
     private fun cancelTimeout() {
         timeoutHandler?.removeCallbacksAndMessages(null)
@@ -85,8 +85,8 @@ class AdSplash @JvmOverloads constructor(
         cancelTimeout()
         if (callback == null) return
         removeAllViews()
-        if (split != null)
-            split?.show(context as Activity, this)
+        if (splashAd != null)
+            splashAd?.show(context as Activity, this)
         else finishSplash("unknown")
     }
 

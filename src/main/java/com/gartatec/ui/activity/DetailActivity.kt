@@ -76,8 +76,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         findViewById<ImageView>(R.id.btnBx).setImageResource(R.mipmap.home_bx2)
 
         book = Gson().fromJson(bookData, Book::class.java)
-        val isSearch = intent.getBooleanExtra("transition", false)
-        bindBook(book, isSearch)
+        val withTransition = intent.getBooleanExtra("transition", false)
+        bindBook(book, withTransition)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_detail
@@ -139,7 +139,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         openChapter(book?.id, chapter, book)
     }
 
-    private fun bindBook(book: Book?, isFlag: Boolean?) {
+    private fun bindBook(book: Book?, withTransition: Boolean?) {
         if (book == null) {
             return
         }
@@ -198,7 +198,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
             }
         })
         loadJob = CoroutineScope(Dispatchers.IO).launch {
-            delay(if (isFlag == true) 400L else 100L)
+            delay(if (withTransition == true) 400L else 100L)
             val bookDetail = BookRepository.getBookDetail(book.id)
             val otherBook = BookRepository.getOtherBooks()
             withContext(Dispatchers.Main) {
@@ -278,12 +278,12 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
     }
 
     private fun updateCollectIcon(isCollect: Boolean?, isFirst: Boolean) {
-        val bookWork = findViewById<TextView>(R.id.bookCollect)
-        bookWork.setCompoundDrawablesWithIntrinsicBounds(
+        val bookCollect = findViewById<TextView>(R.id.bookCollect)
+        bookCollect.setCompoundDrawablesWithIntrinsicBounds(
             if (isCollect == true) R.mipmap.collect else R.mipmap.collect_def, 0, 0, 0
         )
         if (isFirst) {
-            bookWork.text = "收藏"
+            bookCollect.text = "收藏"
         }
     }
 

@@ -51,11 +51,11 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         }
 
         chapterId = intent.getStringExtra("chapterId")
-        val text = intent.getStringExtra("chapters")
+        val chaptersJson = intent.getStringExtra("chapters")
         btnUpward = findViewById(R.id.btnUpward)
 
         val type = object : TypeToken<List<Chapter>>() {}.type
-        chapters = Gson().fromJson(text, type)
+        chapters = Gson().fromJson(chaptersJson, type)
 
         findViewById<ImageView>(R.id.btnClose).setOnClickListener(this)
         if (btnUpward != null) {
@@ -128,9 +128,9 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
 
         HandlerUtils.postDelayed(Runnable {
             BookRepository.loadImages(false,this)
-            val text2 = intent.getStringExtra("book")
-            if (!StringUtils.isEmpty(text2)) {
-                book = Gson().fromJson(text2, Book::class.java)
+            val bookJson = intent.getStringExtra("book")
+            if (!StringUtils.isEmpty(bookJson)) {
+                book = Gson().fromJson(bookJson, Book::class.java)
             }
         }, 200)
     }

@@ -72,10 +72,10 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
     }
 
     fun openMorePage() {
-        val json = AppLifecycleManager.getConfig()
-        if (json?.more != null) {
-            if (StringUtils.isNotEmpty(json?.more?.path.toString())) {
-                TextUtils.openUrl(json?.more?.path.toString())
+        val config = AppLifecycleManager.getConfig()
+        if (config?.more != null) {
+            if (StringUtils.isNotEmpty(config?.more?.path.toString())) {
+                TextUtils.openUrl(config?.more?.path.toString())
             }
         }
     }

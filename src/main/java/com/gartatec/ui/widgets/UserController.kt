@@ -64,8 +64,8 @@ class UserController: ConstraintLayout {
         refreshHandler?.postDelayed(refreshTask,1000)
     }
     companion object{
-        fun runRefresh(ctr:UserController){
-            ctr.updateCounters()
+        fun runRefresh(controller:UserController){
+            controller.updateCounters()
         }
     }
     override fun onDetachedFromWindow() {

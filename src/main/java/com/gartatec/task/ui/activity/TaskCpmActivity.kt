@@ -109,21 +109,21 @@ class TaskCpmActivity : BaseActivity(), View.OnClickListener {
      * 0未开始，1广告完成，2下载安装，3任务进度
      */
     private fun queryStep(isClick: Boolean): Int {
-        var statusText: String? = ApkScanner.getLastPackage()
+        var lastPackage: String? = ApkScanner.getLastPackage()
         val clickTime: Long = ApkScanner.lastScanTime
         val passedTime = System.currentTimeMillis() - clickTime
         val runTime: Int = AppLifecycleManager.getBackgroundSeconds()
         val apkFile: File? = ApkScanner.getLastApkFile()
-        Logger.logDebug("queryStep-->lastPackageName：" + statusText + "，clickTime：" + clickTime + "，backgroundRunTime：" + runTime + "，apkFile:" + apkFile?.exists() + "，isClick：" + isClick)
-        if (StringUtils.isNotEmpty(statusText) && (runTime >= requiredSeconds) && (clickTime > 0)) {
+        Logger.logDebug("queryStep-->lastPackageName：" + lastPackage + "，clickTime：" + clickTime + "，backgroundRunTime：" + runTime + "，apkFile:" + apkFile?.exists() + "，isClick：" + isClick)
+        if (StringUtils.isNotEmpty(lastPackage) && (runTime >= requiredSeconds) && (clickTime > 0)) {
             Logger.logDebug("任务已完成")
             return 3
         }
-        if (StringUtils.isNotEmpty(statusText) && (clickTime > 0)) {
+        if (StringUtils.isNotEmpty(lastPackage) && (clickTime > 0)) {
             Logger.logDebug("已安装应用需要体验15秒")
             //跳转应用
             if (isClick) {
-                AppUtils.startApp(statusText)
+                AppUtils.startApp(lastPackage)
             }
             return 2
         }
