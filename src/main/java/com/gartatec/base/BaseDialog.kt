@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.book.ScreenUtils
 
-abstract class BaseDialog @JvmOverloads constructor(context: Context, type: Int = 0) : AppCompatDialog(context, type), LifecycleEventObserver{
+abstract class BaseDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) : AppCompatDialog(context, themeResId), LifecycleEventObserver{
 
     private var dialogContext: Context? = null
 
@@ -49,14 +49,14 @@ abstract class BaseDialog @JvmOverloads constructor(context: Context, type: Int 
 
 
     fun applyWindowLayout(
-        position: Int,
+        gravity: Int,
         padding: Int,
     ) {
         if (window != null) {
             val wlp = window!!.attributes
             wlp.width = ScreenUtils.getScreenWidth() - padding
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT
-            wlp.gravity = position
+            wlp.gravity = gravity
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
