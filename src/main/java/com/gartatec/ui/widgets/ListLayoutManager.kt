@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ListLayoutManager : LinearLayoutManager {
 
-    private var MILLISECONDS_PER_INCH = 0.1f
+    private var millisecondsPerPixel = 0.1f
 
     constructor(
         context: Context,
         orientation: Int,
         reverseLayout: Boolean,
-        MILLISECONDS_PER_INCH: Float = 0.1f
+        millisecondsPerPixel: Float = 0.1f
     ) : super(context, orientation, reverseLayout) {
-        this.MILLISECONDS_PER_INCH = MILLISECONDS_PER_INCH
+        this.millisecondsPerPixel = millisecondsPerPixel
     }
 
     override fun scrollHorizontallyBy(
@@ -58,7 +58,7 @@ class ListLayoutManager : LinearLayoutManager {
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            return this@ListLayoutManager.MILLISECONDS_PER_INCH
+            return this@ListLayoutManager.millisecondsPerPixel
         }
 
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
