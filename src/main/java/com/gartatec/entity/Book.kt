@@ -13,6 +13,6 @@ data class Book(
     var category: List<Category>? = null,
     var readTime: Long = 0L
 ){
-    fun getReadBum() = readNum.toInt()
+    fun getReadCount() = readNum.toInt()
 
 }

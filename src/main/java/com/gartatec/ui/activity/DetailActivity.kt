@@ -170,7 +170,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         findViewById<TextView>(R.id.chatAll).text = "更多评论"
         findViewById<TextView>(R.id.chatTitle).text = "漫友评论"
 
-        findViewById<TextView>(R.id.bookLook).text = "${TextUtils.formatCount(book.getReadBum())}w观看"
+        findViewById<TextView>(R.id.bookLook).text = "${TextUtils.formatCount(book.getReadCount())}w观看"
 
         updateLikeIcon(BookHelper.toggleLike(this.book?.id), true)
         updateCollectIcon(BookHelper.toggleCollect(this.book?.id), true)
