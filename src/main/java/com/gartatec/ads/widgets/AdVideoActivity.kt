@@ -206,7 +206,7 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
     }
 
     private fun showMessage(lastMessage: String?, pending: Boolean = false) {
-        val messageView = findViewById<TextView>(com.gartatec.entity.R.id.message)
+        val messageView = findViewById<TextView>(R.id.message)
         messageView.text = lastMessage
         messageView.movementMethod = ScrollingMovementMethod.getInstance()
         if (pending) pendingMessage = lastMessage

@@ -90,7 +90,7 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
     }
 
     private fun bindBookViews() {
-        val title = findViewById<TextView>(com.gartatec.entity.R.id.title)
+        val title = findViewById<TextView>(R.id.title)
         title!!.setText(book?.title)
 
         val describe = findViewById<TextView>(R.id.describe)

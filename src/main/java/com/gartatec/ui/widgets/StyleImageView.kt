@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import app.book.ScreenUtils
 import com.anythink.core.common.ui.component.RoundImageView
 
-class StyleImageView:com.anythink.core.common.ui.component.RoundImageView  {
+class StyleImageView:RoundImageView  {
     val grayColor: Int = Color.parseColor("#CCCCCC")
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle:Int) : super(context, attrs, defStyle){
