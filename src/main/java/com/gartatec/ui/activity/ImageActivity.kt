@@ -126,7 +126,7 @@ class ImageActivity : BaseActivity(), ItemClickListener<Boolean>, View.OnClickLi
         adapter = ChapterAdapter(this)
         recyclerView.setAdapter(adapter)
 
-        HandlerUtils.postDelayed(Runnable {
+        HandlerUtils.postDelayed({
             BookRepository.loadImages(false,this)
             val bookJson = intent.getStringExtra("book")
             if (!StringUtils.isEmpty(bookJson)) {

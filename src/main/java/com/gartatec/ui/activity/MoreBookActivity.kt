@@ -1,7 +1,6 @@
 package com.gartatec.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import com.anythink.core.common.ui.component.RoundImageView
 import com.google.gson.Gson
@@ -53,9 +52,9 @@ class MoreBookActivity : BaseActivity(), EventBus.EventObserver {
 
             val btnUnlock = findViewById<TextView>(R.id.btnUnlock)
             btnUnlock.setText("立即查看")
-            btnUnlock.setOnClickListener(View.OnClickListener {
+            btnUnlock.setOnClickListener {
                 showChapterDialog()
-            })
+            }
 
             CoroutineScope(Dispatchers.IO).launch {
                 book = Gson().fromJson(bookStr, Book::class.java)

@@ -50,7 +50,7 @@ class ChapterDialog(context: Context) : BaseDialog(context, R.style.Dialog_Botto
             val chapterListener = chapterListener
             dismiss()
             // Notify the listener after the dialog has closed
-            HandlerUtils.postDelayed(Runnable {
+            HandlerUtils.postDelayed({
                 chapterListener?.onItemClick(item, null, position)
             }, 350)
         }
