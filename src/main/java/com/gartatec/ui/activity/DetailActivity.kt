@@ -156,7 +156,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener, EventBus.EventObser
         if (StringUtils.isNotEmpty(chapter)) {
             findViewById<TextView>(R.id.bookLastChapter).text = TextUtils.fromHtml(
                 String.format(
-                    if (appJSON?.bookRead != null) appJSON.bookRead!! else "", chapter
+                    appJSON?.bookRead ?: "", chapter
                 )
             )
         } else {

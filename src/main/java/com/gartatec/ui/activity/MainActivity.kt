@@ -30,7 +30,7 @@ class MainActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         if (!AppUtils.isNetworkAvailable()) {
-            val message = AppLifecycleManager.getAppJson()!!.errorNet
+            val message = AppLifecycleManager.getAppJson().errorNet
             ToastUtils.showToast(message)
             return
         }
