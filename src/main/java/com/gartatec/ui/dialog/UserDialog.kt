@@ -55,7 +55,7 @@ class UserDialog(context: Context) : BaseDialog(context), View.OnClickListener {
                 dismiss()
             }
 
-            in R.id.step1..R.id.step2 -> {
+            R.id.step1, R.id.step2 -> {
                 AdManager.launchAdActivity(context, object : AdCallback() {
                     override fun onAdClosed(info: ATAdInfo?, activity: Activity?) {
                         ToastUtils.showWindowToast(
