@@ -175,9 +175,9 @@ class AdVideoActivity : BaseActivity(), View.OnClickListener, ATRewardVideoAutoL
         override fun onDownloadConfirm(
             context: Context?,
             info: ATAdInfo?,
-            listener: ATNetworkConfirmInfo?
+            confirmInfo: ATNetworkConfirmInfo?
         ) {
-            super.onDownloadConfirm(context, info, listener)
+            super.onDownloadConfirm(context, info, confirmInfo)
         }
     }
 
