@@ -41,11 +41,11 @@ public class QmAdManager extends com.anythink.basead.f.d.a {
         }
     }
 
-    public static com.anythink.basead.dsp.QmAdManager getInstance() {
+    public static QmAdManager getInstance() {
         if (instance == null) {
-            synchronized (com.anythink.basead.dsp.QmAdManager.class) {
+            synchronized (QmAdManager.class) {
                 if (instance == null) {
-                    instance = new com.anythink.basead.dsp.QmAdManager();
+                    instance = new QmAdManager();
                 }
             }
         }
