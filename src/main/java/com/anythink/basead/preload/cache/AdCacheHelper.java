@@ -180,8 +180,7 @@ public final class AdCacheHelper {
         if (offer.getOfferSetting() != null) {
             unitSetting = offer.getOfferSetting();
         }
-        boolean isReady = checkReadyByType(offer, requestInfo.format, unitSetting);
-        return isReady;
+        return checkReadyByType(offer, requestInfo.format, unitSetting);
     }
 
     /**

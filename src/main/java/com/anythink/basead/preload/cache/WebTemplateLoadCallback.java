@@ -15,7 +15,6 @@ public final class WebTemplateLoadCallback implements WebTemplateLoader.Callback
 
     @Override
     public final void onLoadSuccess() {
-        WebTemplatePreloadTask task = this.task;
         // Passes the view key on so finishAndCleanFile can release the view if the load already
         // finished.
         AdxTemplateLoader.finishSuccess(task.loader, task.viewKey, task.time);

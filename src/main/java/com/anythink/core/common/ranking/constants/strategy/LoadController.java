@@ -93,23 +93,21 @@ public class LoadController implements LoadSession {
     }
 
     private OfferRequestTask buildSession(Context context, LoadRequest loadRequest, LoadCallback callback, StrategyConfig strategyConfig) {
-        final LoadCallback sessionCallback = callback;
-        final StrategyConfig config = strategyConfig;
         OfferRequestTask offerRequestTask = new OfferRequestTask(context, loadRequest, strategyConfig, requestHandler);
         offerRequestTask.setCallback(new OfferRequestTask.Callback() {
             @Override
             public void onEntries(List<AdSourceFilterEntity> entities, boolean canAdLoad) {
                 // The entries are replaced on the config even when canAdLoad is false.
-                config.setEntries(entities);
-                if (sessionCallback != null && canAdLoad) {
-                    sessionCallback.onFinish();
+                strategyConfig.setEntries(entities);
+                if (callback != null && canAdLoad) {
+                    callback.onFinish();
                 }
             }
 
             @Override
             public void onFinish(boolean canAdLoad) {
-                if (sessionCallback != null && canAdLoad) {
-                    sessionCallback.onFinish();
+                if (callback != null && canAdLoad) {
+                    callback.onFinish();
                 }
             }
         });
