@@ -72,8 +72,8 @@ public class CacheManager {
         CacheConfig config = new CacheConfig.Builder()
                 .setContext(context)
                 .setName(storeName)
-                .setType(1)
-                .setMode(1)
+                .setType(DEFAULT_TYPE)
+                .setMode(DEFAULT_MODE)
                 .build();
         return CacheFactory.create(config);
     }
