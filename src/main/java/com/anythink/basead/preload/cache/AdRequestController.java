@@ -73,9 +73,6 @@ public class AdRequestController {
                     // The rate is replaced only when the loader reports the same reset duration
                     // this controller asked for. This mutates the UnitSetting passed in.
                     if (resetDuration > 0 && (resetDuration == result.getResetDuration())) {
-                        new StringBuilder("onSplashCountTimeResetReadyRate:").append(offerKey).append(",")
-                                .append(unitId).append(",videoDuration:").append(result.getVideoDuration())
-                                .append(",resetReadyRate:").append(result.getResetReadyRate());
                         unitSetting.updateReadyRate(readyInfo.getResetReadyRate());
                     }
                 }
@@ -121,7 +118,6 @@ public class AdRequestController {
     public final void startRequest() {
         // Must be set before start(), or ready reports would measure from 0.
         this.startTime = System.currentTimeMillis();
-        new StringBuilder().append(offerKey).append(",").append(unitId).append(" startRequest");
         resourceLoader.start();
     }
 }

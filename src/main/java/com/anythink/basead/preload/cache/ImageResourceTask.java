@@ -34,7 +34,6 @@ public final class ImageResourceTask extends BaseResourceDownloader {
 
     @Override
     public final void onLoadFinished() {
-        new StringBuilder("onLoadFinishCallback:").append(this.url);
     }
 
     @Override
