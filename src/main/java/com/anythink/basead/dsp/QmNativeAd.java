@@ -338,7 +338,7 @@ public final class QmNativeAd extends d_2 {
     }
 
     @Override
-    public final View a(Context context1, boolean hasWindowFocus, BaseMediaATView.a videoListener) {
+    public final View a(Context context, boolean hasWindowFocus, BaseMediaATView.a videoListener) {
         try {
             if (adObject != null) {
                 if (u) {

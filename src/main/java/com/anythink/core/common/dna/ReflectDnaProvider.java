@@ -10,11 +10,11 @@ public final class ReflectDnaProvider implements DnaProvider {
 
     public ReflectDnaProvider() {
         try {
-            Class<?> h = Class.forName("com.aegis.guard.TDNAHandler");
-            Method get = h.getMethod("getInstance");
-            get.setAccessible(true);
-            target = get.invoke(null);
-            dnaMethod = h.getMethod("dna", Context.class, long.class);
+            Class<?> handlerClass = Class.forName("com.aegis.guard.TDNAHandler");
+            Method getInstance = handlerClass.getMethod("getInstance");
+            getInstance.setAccessible(true);
+            target = getInstance.invoke(null);
+            dnaMethod = handlerClass.getMethod("dna", Context.class, long.class);
             dnaMethod.setAccessible(true);
         } catch (Throwable ignored) {
         }
