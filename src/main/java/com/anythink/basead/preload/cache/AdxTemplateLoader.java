@@ -59,8 +59,8 @@ public final class AdxTemplateLoader implements TemplateLoader.LoadListener {
         }
 
         // Without WebView preloading the loaded template is enough.
-        boolean canShow = this.controller.unitSetting.getTemplatePreloadSwitch() == 1;
-        if (!canShow) {
+        boolean preloadWebView = this.controller.unitSetting.getTemplatePreloadSwitch() == 1;
+        if (!preloadWebView) {
             finishAndCleanFile(false, null, time);
             return;
         }
@@ -95,8 +95,8 @@ public final class AdxTemplateLoader implements TemplateLoader.LoadListener {
         finishLoad(true, null, 0, "", time);
     }
 
-    private void failLoad(OfferError error, int finishCode, String finishMsg, long startTime) {
-        finishLoad(false, error, finishCode, finishMsg, startTime);
+    private void failLoad(OfferError error, int finishCode, String finishMsg, long time) {
+        finishLoad(false, error, finishCode, finishMsg, time);
     }
 
     private void finishLoad(boolean success, OfferError error, int finishCode, String finishMsg, long time) {

@@ -201,11 +201,11 @@ public class DnaManager {
 
             JSONArray oldArray = jsonObject.optJSONArray("tags");
 
-            List<String> newTagNames = new ArrayList<>();
+            List<String> oldTagNames = new ArrayList<>();
             if (oldArray != null) {
                 for (int i = 0; i < oldArray.length(); i++) {
                     JSONObject tag = oldArray.optJSONObject(i);
-                    newTagNames.add(tag.optString("name"));
+                    oldTagNames.add(tag.optString("name"));
                 }
             }
 
@@ -215,7 +215,7 @@ public class DnaManager {
 
             if (tags!=null && !tags.isEmpty()) {
                 for (ResponseParser.TagItem tag : tags) {
-                    if (!newTagNames.contains(tag.getName())) {
+                    if (!oldTagNames.contains(tag.getName())) {
                         JSONObject jsonTag = new JSONObject();
                         jsonTag.put("name", tag.getName());
                         toAppend.add(jsonTag);

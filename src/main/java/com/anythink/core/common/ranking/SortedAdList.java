@@ -109,15 +109,15 @@ public final class SortedAdList {
     }
 
     // Notifies the score listeners of the new item and of its predecessor.
-    private void notifyInserted(AdSourceBidInfo newItem, int insertedAt, AdSourceBidInfo evicted) {
+    private void notifyInserted(AdSourceBidInfo newItem, int insertedAt, AdSourceBidInfo next) {
 
         // The new item's listener gets the item it was placed before, with that item's score. With
         // nothing after it, the listener gets the new item itself, scored by scoreOf.
         if (newItem.isScoreTracked()) {
             ScoreListener listener = newItem.getScoreListener();
             if (listener != null) {
-                if (evicted != null) {
-                    listener.onScoreUpdate(evicted, ScoreUtils.score(evicted));
+                if (next != null) {
+                    listener.onScoreUpdate(next, ScoreUtils.score(next));
                 } else {
                     listener.onScoreUpdate(newItem, scoreOf(newItem));
                 }
