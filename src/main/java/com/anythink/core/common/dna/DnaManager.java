@@ -133,14 +133,14 @@ public class DnaManager {
         loader.load(0, new BaseLoader() {
 
             @Override
-            public void onLoadFinish(int requestId, Object result) {
+            public void onLoadFinish(int loadType, Object result) {
                 if (result instanceof JSONObject) {
                     appendTags((JSONObject) result);
                 }
             }
 
             @Override
-            public void onLoadError(int requestId, String result, AdError error) {
+            public void onLoadError(int loadType, String errorMsg, AdError error) {
 
             }
 

@@ -7,7 +7,7 @@ public interface LoadCallback {
 
     void onLoadFinish(int loadType, Object loadResult);
 
-    void onLoadError(int loadType, String loadErrorCode, AdError loadErrorMsg);
+    void onLoadError(int loadType, String errorMsg, AdError error);
 
     void onLoadCanceled(int loadType);
 }

@@ -40,16 +40,16 @@ public class MultiLoadCallback extends BaseLoader {
         if (listener != null && !callbackSent) {
             callbackSent = true;
 
-            StringBuilder retryTimes = new StringBuilder();
+            StringBuilder errorMessages = new StringBuilder();
             AdError adError = null;
 //            收集错误码和错误信息
             for (ErrorEntry entry : new ArrayList<>(errors)) {
                 if (entry != null) {
-                    if (TextUtils.isEmpty(retryTimes.toString())) {
-                        retryTimes.append(entry.message);
+                    if (TextUtils.isEmpty(errorMessages.toString())) {
+                        errorMessages.append(entry.message);
                     } else {
-                        retryTimes.append(",");
-                        retryTimes.append(entry.message);
+                        errorMessages.append(",");
+                        errorMessages.append(entry.message);
                     }
 
                     adError = entry.error;
@@ -63,7 +63,7 @@ public class MultiLoadCallback extends BaseLoader {
                 adError = ErrorCode.getErrorCode("9999", "", "");
             }
 
-            listener.onLoadError(0, retryTimes.toString(), adError);
+            listener.onLoadError(0, errorMessages.toString(), adError);
         }
     }
 
@@ -71,10 +71,10 @@ public class MultiLoadCallback extends BaseLoader {
      * 处理错误
      */
     @Override
-    public void onLoadError(int reqType, String errorCode, AdError error) {
+    public void onLoadError(int reqType, String errorMsg, AdError error) {
         synchronized (lock) {
 //            收集错误
-            ErrorEntry entry = new ErrorEntry(reqType, errorCode, error);
+            ErrorEntry entry = new ErrorEntry(reqType, errorMsg, error);
             errors.add(entry);
 
             int count = errorCount.incrementAndGet();
@@ -82,16 +82,16 @@ public class MultiLoadCallback extends BaseLoader {
             if (count == errorLimit && listener != null && !callbackSent) {
                 callbackSent = true;
 
-                StringBuilder retryTimes = new StringBuilder();
+                StringBuilder errorMessages = new StringBuilder();
                 AdError adError = null;
 //            收集错误码和错误信息
                 for (ErrorEntry e : new ArrayList<>(errors)) {
                     if (e != null) {
-                        if (TextUtils.isEmpty(retryTimes.toString())) {
-                            retryTimes.append(e.message);
+                        if (TextUtils.isEmpty(errorMessages.toString())) {
+                            errorMessages.append(e.message);
                         } else {
-                            retryTimes.append(",");
-                            retryTimes.append(e.message);
+                            errorMessages.append(",");
+                            errorMessages.append(e.message);
                         }
 
                         adError = e.error;
@@ -106,7 +106,7 @@ public class MultiLoadCallback extends BaseLoader {
                 }
 
 
-                listener.onLoadError(0, retryTimes.toString(), adError);
+                listener.onLoadError(0, errorMessages.toString(), adError);
             }
         }
     }
