@@ -118,8 +118,8 @@ public final class Values {
     }
 
     public static final class StringValue extends TypedValue {
-        public StringValue(int index, int tag, String str, int stringTag, boolean flag) {
-            super(index, tag, str, stringTag, flag);
+        public StringValue(int index, int tag, String str, int flags, boolean flag) {
+            super(index, tag, str, flags, flag);
         }
 
         @Override
@@ -139,8 +139,8 @@ public final class Values {
     }
 
     public static final class BytesValue extends TypedValue {
-        public BytesValue(int index, int tag, Object object, int tagValue, boolean flag) {
-            super(index, tag, object, tagValue, flag);
+        public BytesValue(int index, int tag, Object object, int flags, boolean flag) {
+            super(index, tag, object, flags, flag);
         }
 
         @Override
@@ -185,8 +185,8 @@ public final class Values {
          */
         public ValueWrapper payload;
 
-        public ObjectValue(int index, int tag, Object object, int tagValue, boolean flag) {
-            super(index, tag, object, tagValue, flag);
+        public ObjectValue(int index, int tag, Object object, int flags, boolean flag) {
+            super(index, tag, object, flags, flag);
         }
 
         @Override
