@@ -12,34 +12,34 @@ public final class BiddingRequestParamsUtil {
     /**
      * Put bidding parameters.
      *
-     * @param response      target json object, ignored when null
+     * @param params        target json object, ignored when null
      * @param format        ad format used when the ad source has no own format
      * @param sourceBidInfo ad source being requested
      * @param placementInfo placement the request belongs to
      */
-    public static void putBiddingParams(JSONObject response, String format, AdSourceBidInfo sourceBidInfo, PlacementInfo placementInfo) {
+    public static void putBiddingParams(JSONObject params, String format, AdSourceBidInfo sourceBidInfo, PlacementInfo placementInfo) {
         try {
-            if (response == null) {
+            if (params == null) {
                 return;
             }
 
             // -1 means the ad source has no own ad format
             if (sourceBidInfo.getMixedFormatAdType() == -1) {
-                response.put("ad_format", format);
+                params.put("ad_format", format);
             } else {
-                response.put("ad_format", String.valueOf(sourceBidInfo.getMixedFormatAdType()));
+                params.put("ad_format", String.valueOf(sourceBidInfo.getMixedFormatAdType()));
             }
-            response.put("ad_source_id", sourceBidInfo.getAdSourceId());
-            response.put("nw_firm_id", sourceBidInfo.getNetworkFirmId());
+            params.put("ad_source_id", sourceBidInfo.getAdSourceId());
+            params.put("nw_firm_id", sourceBidInfo.getNetworkFirmId());
 
             // Set up bid floor price here.
             double bidFloor = resolveBidFloor(placementInfo, sourceBidInfo);
 
-            response.put("bidfloor", bidFloor);
+            params.put("bidfloor", bidFloor);
             if (ConfigManager.getInstance().isTestMode()) {
-                response.put("test", 1);
+                params.put("test", 1);
             }
-            response.put("p_bidfloor", sourceBidInfo.getOriginBidFloor());
+            params.put("p_bidfloor", sourceBidInfo.getOriginBidFloor());
         } catch (Throwable e) {
             e.printStackTrace();
         }
