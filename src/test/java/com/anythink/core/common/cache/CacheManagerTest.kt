@@ -16,12 +16,12 @@ class CacheManagerTest {
     fun oneStorePerNameEmptyStoreWithoutContextOrName() {
         val manager = CacheManager.getInstance()
         val app = RuntimeEnvironment.getApplication()
-        val store = manager.getStore(app, "h12_store")
+        val store = manager.getStore(app, "store")
         store.put("k", 7)
-        assertSame(store, manager.openStore(Robolectric.buildActivity(Activity::class.java).get(), "h12_store"))
+        assertSame(store, manager.openStore(Robolectric.buildActivity(Activity::class.java).get(), "store"))
 
         assertEquals(7, store.getOrDefault("k", 0))
-        assertTrue(manager.getStore(null, "h12_store") is EmptyCacheStore && manager.getStore(app, "") is EmptyCacheStore)
+        assertTrue(manager.getStore(null, "store") is EmptyCacheStore && manager.getStore(app, "") is EmptyCacheStore)
         assertFalse(manager.stores.containsKey(""))
     }
 

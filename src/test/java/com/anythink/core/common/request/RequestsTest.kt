@@ -44,7 +44,7 @@ class RequestsTest {
         start()
     }
     private val base = "http://127.0.0.1:${server.address.port}"
-    private val placement = PlacementConfig().apply { placementId = "h12_pl"; appId = "app"; debugKey = "dbg" }
+    private val placement = PlacementConfig().apply { placementId = "pl"; appId = "app"; debugKey = "dbg" }
     private fun waterfall() = WaterfallRequest(RuntimeEnvironment.getApplication(), placement)
 
     init {
@@ -78,7 +78,7 @@ class RequestsTest {
         val wf = send(waterfall(), 3)
         assertEquals(listOf("POST", "/wf", "application/json;charset=utf-8"), listOf(wf.method, wf.uri, wf.headers.getFirst("Content-Type")))
         val body = JSONObject(wf.body)
-        assertEquals(listOf("app", "h12_pl", ConfigManager.getInstance().getSessionId("h12_pl"), "dbg"),
+        assertEquals(listOf("app", "pl", ConfigManager.getInstance().getSessionId("pl"), "dbg"),
             listOf("app_id", "pl_id", "session_id", "debug_key").map { body.getString(it) })
         assertTrue(wf.event!!.startsWith("error 3"))
         assertTrue(ShadowLog.getLogsForTag("AdEventReporter").any { it.msg.startsWith("request_failure [pl_wf, 500,") && "$base/wf" in it.msg })

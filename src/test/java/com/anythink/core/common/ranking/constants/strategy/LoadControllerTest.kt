@@ -21,9 +21,9 @@ class LoadControllerTest {
     @Test
     fun aLoadSessionRunsItsRequestTaskAndFinishes() {
         val ctx = RuntimeEnvironment.getApplication()
-        val session = PlacementRegistry.get("h12_p1", LoadSession::class.java) as LoadController
-        assertSame(session.offerSelector, PlacementRegistry.get("h12_p1", OfferSelector::class.java))
-        assertSame(session.requestHandler, PlacementRegistry.get("h12_p1", RequestHandler::class.java))
+        val session = PlacementRegistry.get("pl1", LoadSession::class.java) as LoadController
+        assertSame(session.offerSelector, PlacementRegistry.get("pl1", OfferSelector::class.java))
+        assertSame(session.requestHandler, PlacementRegistry.get("pl1", RequestHandler::class.java))
         assertNull(PlacementRegistry.get("", LoadSession::class.java))
 
         val given = listOf(AdSourceFilterEntity.create("s1", 1))
@@ -42,27 +42,27 @@ class LoadControllerTest {
         session.load(ctx, LoadRequest(config)) { finished.release() }
         assertTrue(finished.tryAcquire(2, 0, TimeUnit.SECONDS))
         assertEquals(listOf(null, 0L), listOf(session.offerSelector.offerSet, session.lastLoadTime))
-        assertSame(session, PlacementRegistry.get("h12_p1", LoadSession::class.java))
+        assertSame(session, PlacementRegistry.get("pl1", LoadSession::class.java))
     }
 
     @Test
     fun resultsAreReportedBackedOffAndSaved() {
         ConfigManager.getInstance().setContext(RuntimeEnvironment.getApplication())
-        val loader = PlacementRegistry.get("h12_p2", RequestHandler::class.java) as OfferLoader
+        val loader = PlacementRegistry.get("pl2", RequestHandler::class.java) as OfferLoader
         val config = StrategyConfig().apply { allowFallback = true; adSourceConfigs = mapOf(4 to AdSourceConfig().apply { refreshInterval = 5 }) }
         loader.offerSelector.offerSet = config
         val result = AdRequestResult().apply {
-            placementId = "h12_p2"; adSourceId = "s1"; requestType = RequestType.REPORT; keyParam = "offer1"; strategyKey = 4; adEntity = AdEntity()
+            placementId = "pl2"; adSourceId = "s1"; requestType = RequestType.REPORT; keyParam = "offer1"; strategyKey = 4; adEntity = AdEntity()
         }
         loader.handleResult(AdRequestResult().apply { placementId = "other"; requestType = RequestType.REPORT })
         loader.handleResult(result)
         assertEquals(5L, result.refreshInterval)
         assertEquals(30_000L, config.fallbackEntries.single().reqLimitIntervalTime)
         val reports = { ShadowLog.getLogsForTag("EventReporter").map { it.msg } }
-        repeat(100) { if (loader.loadSetting("h12_p2") == null || reports().isEmpty()) Thread.sleep(20) }
-        assertSame(result, loader.loadSetting("h12_p2").result)
+        repeat(100) { if (loader.loadSetting("pl2") == null || reports().isEmpty()) Thread.sleep(20) }
+        assertSame(result, loader.loadSetting("pl2").result)
         assertEquals(listOf("report 3 AdEntity{reportType=2, reportData=offer1}"), reports())
-        PlacementRegistry.clearPlacement("h12_p2")
+        PlacementRegistry.clearPlacement("pl2")
         assertTrue(config.fallbackEntries.isEmpty())
     }
 }
