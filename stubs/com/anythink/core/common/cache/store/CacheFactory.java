@@ -54,10 +54,10 @@ public class CacheFactory {
         }
 
         @Override
-        public <V> void putWithExpiry(String key, V value, int i) {
+        public <V> void putWithExpiry(String key, V value, int expiry) {
             put(key, value);
             if (value != null) {
-                expiries.put(key, System.currentTimeMillis() + i * 1000L);
+                expiries.put(key, System.currentTimeMillis() + expiry * 1000L);
             }
         }
 
@@ -69,10 +69,10 @@ public class CacheFactory {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <V> V getOrDefault(String key, V value) {
+        public <V> V getOrDefault(String key, V defaultValue) {
             dropExpired();
             Object stored = values.get(key);
-            return stored != null ? (V) stored : value;
+            return stored != null ? (V) stored : defaultValue;
         }
 
         @Override

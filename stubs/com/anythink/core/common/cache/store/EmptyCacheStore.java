@@ -18,7 +18,7 @@ public class EmptyCacheStore implements CacheStore {
     }
 
     @Override
-    public <V> void putWithExpiry(String key, V value, int i) {
+    public <V> void putWithExpiry(String key, V value, int expiry) {
     }
 
     @Override
@@ -27,8 +27,8 @@ public class EmptyCacheStore implements CacheStore {
     }
 
     @Override
-    public <V> V getOrDefault(String key, V value) {
-        return value;
+    public <V> V getOrDefault(String key, V defaultValue) {
+        return defaultValue;
     }
 
     @Override

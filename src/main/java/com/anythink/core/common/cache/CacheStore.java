@@ -11,11 +11,11 @@ public interface CacheStore {
 
     <V> void put(String key, V value);
 
-    <V> void putWithExpiry(String key, V value, int i);
+    <V> void putWithExpiry(String key, V value, int expiry);
 
     boolean contains(String key);
 
-    <V> V getOrDefault(String key, V value);
+    <V> V getOrDefault(String key, V defaultValue);
 
     void clear();
 
